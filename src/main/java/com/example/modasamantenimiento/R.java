@@ -1,0 +1,551 @@
+package com.example.modasamantenimiento;
+
+public final class R {
+
+    public static final class array {
+        public static int com_google_android_gms_fonts_certs = 2130903040;
+        public static int com_google_android_gms_fonts_certs_dev = 2130903041;
+        public static int com_google_android_gms_fonts_certs_prod = 2130903042;
+        public static int preloaded_fonts = 2130903043;
+
+        private array() {}
+    }
+
+    public static final class color {
+        public static int black = 2131099681;
+        public static int black_overlay = 2131099682;
+        public static int colorAccent = 2131099697;
+        public static int colorPrimary = 2131099698;
+        public static int colorPrimaryDark = 2131099699;
+        public static int dialog_color_1 = 2131099738;
+        public static int dialog_color_2 = 2131099739;
+        public static int ic_launcher_background = 2131099750;
+        public static int light_blue_600 = 2131099751;
+        public static int light_blue_900 = 2131099752;
+        public static int light_blue_A200 = 2131099753;
+        public static int light_blue_A400 = 2131099754;
+        public static int white = 2131100404;
+
+        private color() {}
+    }
+
+    public static final class dimen {
+        public static int activity_horizontal_margin = 2131165265;
+        public static int activity_vertical_margin = 2131165266;
+        public static int fab_margin = 2131165330;
+        public static int large_brush = 2131165344;
+        public static int medium_brush = 2131165744;
+        public static int semi_large_brush = 2131165956;
+        public static int small_brush = 2131165957;
+        public static int width_edit = 2131165966;
+
+        private dimen() {}
+    }
+
+    public static final class drawable {
+        public static int backuground_slash = 2131230842;
+        public static int borde_simple = 2131230843;
+        public static int custom_button = 2131230852;
+        public static int custom_fondo = 2131230853;
+        public static int custom_progress_bg = 2131230854;
+        public static int entrada_modasa = 2131230860;
+        public static int ic_borrador_48 = 2131230862;
+        public static int ic_buscar_48 = 2131230863;
+        public static int ic_buscar_64 = 2131230864;
+        public static int ic_cancelar_48 = 2131230871;
+        public static int ic_configuracion = 2131230874;
+        public static int ic_datos_64 = 2131230875;
+        public static int ic_delete_48 = 2131230876;
+        public static int ic_delete_56 = 2131230877;
+        public static int ic_delete_black_24dp = 2131230878;
+        public static int ic_detalle = 2131230879;
+        public static int ic_detalle_56 = 2131230880;
+        public static int ic_edit_black_24dp = 2131230881;
+        public static int ic_email = 2131230882;
+        public static int ic_email_white = 2131230883;
+        public static int ic_enviar_server = 2131230884;
+        public static int ic_fecha_18 = 2131230885;
+        public static int ic_fecha_24 = 2131230886;
+        public static int ic_firma_white = 2131230887;
+        public static int ic_fotografia = 2131230888;
+        public static int ic_guardar_48 = 2131230889;
+        public static int ic_launcher_background = 2131230891;
+        public static int ic_launcher_foreground = 2131230892;
+        public static int ic_lock = 2131230893;
+        public static int ic_new = 2131230901;
+        public static int ic_new_56 = 2131230902;
+        public static int ic_new_atencion = 2131230903;
+        public static int ic_person = 2131230904;
+        public static int ic_salir_48 = 2131230905;
+        public static int ic_update_24 = 2131230907;
+        public static int icodiodo = 2131230908;
+        public static int img = 2131230909;
+        public static int img_1 = 2131230910;
+        public static int img_2 = 2131230911;
+        public static int img_3 = 2131230912;
+        public static int img_4 = 2131230913;
+        public static int logo_modasa = 2131230914;
+        public static int marco_caja = 2131230926;
+        public static int rect_border = 2131230988;
+        public static int round_back_brown_6 = 2131230989;
+        public static int round_back_orange_10 = 2131230990;
+        public static int round_back_red_10 = 2131230991;
+        public static int round_back_white_1000 = 2131230992;
+        public static int round_back_white_stroke_1000 = 2131230993;
+        public static int round_back_yellow_10 = 2131230994;
+        public static int round_bg = 2131230995;
+        public static int round_border = 2131230996;
+        public static int round_border_layout = 2131230997;
+        public static int semi_large = 2131230998;
+        public static int small = 2131230999;
+        public static int sombra = 2131231000;
+
+        private drawable() {}
+    }
+
+    public static final class font {
+        public static int roboto_bold = 2131296256;
+
+        private font() {}
+    }
+
+    public static final class id {
+        public static int bienvenido = 2131361885;
+        public static int btBuscarEquipo = 2131361892;
+        public static int btCancel = 2131361893;
+        public static int btCancelar = 2131361894;
+        public static int btCerrarSesion = 2131361895;
+        public static int btCrearDetalle = 2131361896;
+        public static int btEnviarDatos = 2131361897;
+        public static int btMantenimiento = 2131361898;
+        public static int btOdometroActual = 2131361899;
+        public static int btSave = 2131361900;
+        public static int btSincronizarData = 2131361901;
+        public static int btnAgregarContratoEquipo = 2131361902;
+        public static int btnAgregarInventario = 2131361903;
+        public static int btnBlack = 2131361904;
+        public static int btnBorrador = 2131361905;
+        public static int btnBuscarPlaca = 2131361906;
+        public static int btnCancelar = 2131361907;
+        public static int btnConformidad = 2131361908;
+        public static int btnDel = 2131361909;
+        public static int btnFirmaCliente = 2131361910;
+        public static int btnFirmaTecnico = 2131361911;
+        public static int btnGuardar = 2131361912;
+        public static int btnGuardarDatos = 2131361913;
+        public static int btnGuardarFirma = 2131361914;
+        public static int btnLogin = 2131361915;
+        public static int btnNo = 2131361916;
+        public static int btnRed = 2131361917;
+        public static int btnSincronizar = 2131361918;
+        public static int btnWhite = 2131361919;
+        public static int btnYes = 2131361920;
+        public static int buttonDeleteEmployee = 2131361921;
+        public static int buttonDeleteStudent = 2131361922;
+        public static int buttonEditEmployee = 2131361923;
+        public static int buttonEditstudent = 2131361924;
+        public static int cancelBtn = 2131361928;
+        public static int cardview = 2131361930;
+        public static int colorPicker = 2131361950;
+        public static int dManFechaHoraConformidad = 2131361969;
+        public static int dManFechaHoraEvento = 2131361970;
+        public static int edEqModelo = 2131362004;
+        public static int edEqSerie = 2131362005;
+        public static int edEqTipo = 2131362006;
+        public static int edEquipo = 2131362007;
+        public static int edEquipoID = 2131362008;
+        public static int edManEquipo_Id = 2131362009;
+        public static int edManFecha_Act = 2131362010;
+        public static int edMantActual = 2131362011;
+        public static int edMantAnterior = 2131362012;
+        public static int edMantenimiento_Id = 2131362013;
+        public static int edModelo = 2131362014;
+        public static int edObservacion = 2131362015;
+        public static int edOdomActual = 2131362016;
+        public static int edOdomAnterior = 2131362017;
+        public static int edPlaca = 2131362018;
+        public static int edSerie = 2131362019;
+        public static int edTipo = 2131362020;
+        public static int editText = 2131362022;
+        public static int editText2 = 2131362023;
+        public static int editText3 = 2131362024;
+        public static int editText4 = 2131362025;
+        public static int editTextContractClient = 2131362026;
+        public static int editTextContractDueDate = 2131362027;
+        public static int editTextContractId = 2131362028;
+        public static int editTextContractLocation = 2131362029;
+        public static int editTextContractStartDate = 2131362030;
+        public static int ednManKwh = 2131362033;
+        public static int ednMegBT1 = 2131362034;
+        public static int ednMegBT16 = 2131362035;
+        public static int ednMegBT7 = 2131362036;
+        public static int ednMegEstExcTrr = 2131362037;
+        public static int ednMegEstExcVal = 2131362038;
+        public static int ednMegEstObs = 2131362039;
+        public static int ednMegEstTie = 2131362040;
+        public static int ednMegEstTie2 = 2131362041;
+        public static int ednMegEstVal = 2131362042;
+        public static int ednMegPgmTrr = 2131362043;
+        public static int ednMegPgmTrr2 = 2131362044;
+        public static int ednMegPgmVal = 2131362045;
+        public static int ednMegRotExcTrr = 2131362046;
+        public static int ednMegRotExcVal = 2131362047;
+        public static int ednMegRotExtTrr2 = 2131362048;
+        public static int ednMegRotPplTrr = 2131362049;
+        public static int ednMegRotPplVal = 2131362050;
+        public static int ednMegRotTie2 = 2131362051;
+        public static int ednMegT1T2 = 2131362052;
+        public static int ednMegT1T3 = 2131362053;
+        public static int ednMegT1T7 = 2131362054;
+        public static int ednMegT1T8 = 2131362055;
+        public static int ednMegT1T9 = 2131362056;
+        public static int ednMegT1Trr = 2131362057;
+        public static int ednMegT1Val = 2131362058;
+        public static int ednMegT2T1 = 2131362059;
+        public static int ednMegT2T3 = 2131362060;
+        public static int ednMegT2T7 = 2131362061;
+        public static int ednMegT2T8 = 2131362062;
+        public static int ednMegT2T9 = 2131362063;
+        public static int ednMegT2Trr = 2131362064;
+        public static int ednMegT2Val = 2131362065;
+        public static int ednMegT3T1 = 2131362066;
+        public static int ednMegT3T2 = 2131362067;
+        public static int ednMegT3T7 = 2131362068;
+        public static int ednMegT3T8 = 2131362069;
+        public static int ednMegT3T9 = 2131362070;
+        public static int ednMegT3Trr = 2131362071;
+        public static int ednMegT3Val = 2131362072;
+        public static int ednMegT7T1 = 2131362073;
+        public static int ednMegT7T2 = 2131362074;
+        public static int ednMegT7T3 = 2131362075;
+        public static int ednMegT7T8 = 2131362076;
+        public static int ednMegT7T9 = 2131362077;
+        public static int ednMegT7Trr = 2131362078;
+        public static int ednMegT7Val = 2131362079;
+        public static int ednMegT8T1 = 2131362080;
+        public static int ednMegT8T2 = 2131362081;
+        public static int ednMegT8T3 = 2131362082;
+        public static int ednMegT8T7 = 2131362083;
+        public static int ednMegT8T9 = 2131362084;
+        public static int ednMegT8Trr = 2131362085;
+        public static int ednMegT8Val = 2131362086;
+        public static int ednMegT9T1 = 2131362087;
+        public static int ednMegT9T2 = 2131362088;
+        public static int ednMegT9T3 = 2131362089;
+        public static int ednMegT9T7 = 2131362090;
+        public static int ednMegT9T8 = 2131362091;
+        public static int ednMegT9Trr = 2131362092;
+        public static int ednMegT9Val = 2131362093;
+        public static int ednPruTiempo = 2131362094;
+        public static int edsManDniCli = 2131362095;
+        public static int edsManNombreCli = 2131362096;
+        public static int edsManOdometroActual = 2131362097;
+        public static int edsMegEstExcObs = 2131362098;
+        public static int edsMegObservacion = 2131362099;
+        public static int edsMegPgmObs = 2131362100;
+        public static int edsMegRotExcObs = 2131362101;
+        public static int edsMegRotPplObs = 2131362102;
+        public static int edsMegSerie = 2131362103;
+        public static int edsMegT1Obs = 2131362104;
+        public static int edsMegT2Obs = 2131362105;
+        public static int edsMegT3Obs = 2131362106;
+        public static int edsMegT7Obs = 2131362107;
+        public static int edsMegT8Obs = 2131362108;
+        public static int edsMegT9Obs = 2131362109;
+        public static int edsPruDet01_0 = 2131362110;
+        public static int edsPruDet01_100 = 2131362111;
+        public static int edsPruDet01_110 = 2131362112;
+        public static int edsPruDet01_25 = 2131362113;
+        public static int edsPruDet01_50 = 2131362114;
+        public static int edsPruDet01_75 = 2131362115;
+        public static int edsPruDet02_0 = 2131362116;
+        public static int edsPruDet02_100 = 2131362117;
+        public static int edsPruDet02_110 = 2131362118;
+        public static int edsPruDet02_25 = 2131362119;
+        public static int edsPruDet02_50 = 2131362120;
+        public static int edsPruDet02_75 = 2131362121;
+        public static int edsPruDet03_0 = 2131362122;
+        public static int edsPruDet03_100 = 2131362123;
+        public static int edsPruDet03_110 = 2131362124;
+        public static int edsPruDet03_25 = 2131362125;
+        public static int edsPruDet03_50 = 2131362126;
+        public static int edsPruDet03_75 = 2131362127;
+        public static int edsPruDet04_0 = 2131362128;
+        public static int edsPruDet04_100 = 2131362129;
+        public static int edsPruDet04_110 = 2131362130;
+        public static int edsPruDet04_25 = 2131362131;
+        public static int edsPruDet04_50 = 2131362132;
+        public static int edsPruDet04_75 = 2131362133;
+        public static int edsPruDet05_0 = 2131362134;
+        public static int edsPruDet05_100 = 2131362135;
+        public static int edsPruDet05_110 = 2131362136;
+        public static int edsPruDet05_25 = 2131362137;
+        public static int edsPruDet05_50 = 2131362138;
+        public static int edsPruDet05_75 = 2131362139;
+        public static int edsPruDet06_0 = 2131362140;
+        public static int edsPruDet06_100 = 2131362141;
+        public static int edsPruDet06_110 = 2131362142;
+        public static int edsPruDet06_25 = 2131362143;
+        public static int edsPruDet06_50 = 2131362144;
+        public static int edsPruDet06_75 = 2131362145;
+        public static int edsPruDet07_0 = 2131362146;
+        public static int edsPruDet07_100 = 2131362147;
+        public static int edsPruDet07_110 = 2131362148;
+        public static int edsPruDet07_25 = 2131362149;
+        public static int edsPruDet07_50 = 2131362150;
+        public static int edsPruDet07_75 = 2131362151;
+        public static int edsPruDet08_0 = 2131362152;
+        public static int edsPruDet08_100 = 2131362153;
+        public static int edsPruDet08_110 = 2131362154;
+        public static int edsPruDet08_25 = 2131362155;
+        public static int edsPruDet08_50 = 2131362156;
+        public static int edsPruDet08_75 = 2131362157;
+        public static int edsPruDet09_0 = 2131362158;
+        public static int edsPruDet09_100 = 2131362159;
+        public static int edsPruDet09_110 = 2131362160;
+        public static int edsPruDet09_25 = 2131362161;
+        public static int edsPruDet09_50 = 2131362162;
+        public static int edsPruDet09_75 = 2131362163;
+        public static int edsPruDet10_0 = 2131362164;
+        public static int edsPruDet10_100 = 2131362165;
+        public static int edsPruDet10_110 = 2131362166;
+        public static int edsPruDet10_25 = 2131362167;
+        public static int edsPruDet10_50 = 2131362168;
+        public static int edsPruDet10_75 = 2131362169;
+        public static int edsPruDet11_0 = 2131362170;
+        public static int edsPruDet11_100 = 2131362171;
+        public static int edsPruDet11_110 = 2131362172;
+        public static int edsPruDet11_25 = 2131362173;
+        public static int edsPruDet11_50 = 2131362174;
+        public static int edsPruDet11_75 = 2131362175;
+        public static int edsPruDet12_0 = 2131362176;
+        public static int edsPruDet12_100 = 2131362177;
+        public static int edsPruDet12_110 = 2131362178;
+        public static int edsPruDet12_25 = 2131362179;
+        public static int edsPruDet12_50 = 2131362180;
+        public static int edsPruDet12_75 = 2131362181;
+        public static int edsPruDet13_0 = 2131362182;
+        public static int edsPruDet13_100 = 2131362183;
+        public static int edsPruDet13_110 = 2131362184;
+        public static int edsPruDet13_25 = 2131362185;
+        public static int edsPruDet13_50 = 2131362186;
+        public static int edsPruDet13_75 = 2131362187;
+        public static int edsPruDet14_0 = 2131362188;
+        public static int edsPruDet14_100 = 2131362189;
+        public static int edsPruDet14_110 = 2131362190;
+        public static int edsPruDet14_25 = 2131362191;
+        public static int edsPruDet14_50 = 2131362192;
+        public static int edsPruDet14_75 = 2131362193;
+        public static int edsPruDet15_0 = 2131362194;
+        public static int edsPruDet15_100 = 2131362195;
+        public static int edsPruDet15_110 = 2131362196;
+        public static int edsPruDet15_25 = 2131362197;
+        public static int edsPruDet15_50 = 2131362198;
+        public static int edsPruDet15_75 = 2131362199;
+        public static int edsPruDet16_0 = 2131362200;
+        public static int edsPruDet16_100 = 2131362201;
+        public static int edsPruDet16_110 = 2131362202;
+        public static int edsPruDet16_25 = 2131362203;
+        public static int edsPruDet16_50 = 2131362204;
+        public static int edsPruDet16_75 = 2131362205;
+        public static int edsPruDet17_0 = 2131362206;
+        public static int edsPruDet17_100 = 2131362207;
+        public static int edsPruDet17_110 = 2131362208;
+        public static int edsPruDet17_25 = 2131362209;
+        public static int edsPruDet17_50 = 2131362210;
+        public static int edsPruDet17_75 = 2131362211;
+        public static int edsPruDet18_0 = 2131362212;
+        public static int edsPruDet18_100 = 2131362213;
+        public static int edsPruDet18_110 = 2131362214;
+        public static int edsPruDet18_25 = 2131362215;
+        public static int edsPruDet18_50 = 2131362216;
+        public static int edsPruDet18_75 = 2131362217;
+        public static int edsPruDet19_0 = 2131362218;
+        public static int edsPruDet19_100 = 2131362219;
+        public static int edsPruDet19_110 = 2131362220;
+        public static int edsPruDet19_25 = 2131362221;
+        public static int edsPruDet19_50 = 2131362222;
+        public static int edsPruDet19_75 = 2131362223;
+        public static int edsPruDet20_0 = 2131362224;
+        public static int edsPruDet20_100 = 2131362225;
+        public static int edsPruDet20_110 = 2131362226;
+        public static int edsPruDet20_25 = 2131362227;
+        public static int edsPruDet20_50 = 2131362228;
+        public static int edsPruDet20_75 = 2131362229;
+        public static int edsPruDetObs_0 = 2131362230;
+        public static int edsPruDetObs_100 = 2131362231;
+        public static int edsPruDetObs_110 = 2131362232;
+        public static int edsPruDetObs_25 = 2131362233;
+        public static int edsPruDetObs_50 = 2131362234;
+        public static int edsPruDetObs_75 = 2131362235;
+        public static int edsPruFasesRST = 2131362236;
+        public static int edsPruHoraIni = 2131362237;
+        public static int edsPruHoraTer = 2131362238;
+        public static int edsPruObservaciones = 2131362239;
+        public static int edsPruSet00 = 2131362240;
+        public static int edsPruSet100 = 2131362241;
+        public static int edsPruSet110 = 2131362242;
+        public static int edsPruSet25 = 2131362243;
+        public static int edsPruSet50 = 2131362244;
+        public static int edsPruSet75 = 2131362245;
+        public static int edsPruValor = 2131362246;
+        public static int imageView = 2131362295;
+        public static int imageView3 = 2131362296;
+        public static int imageView4 = 2131362297;
+        public static int imageView5 = 2131362298;
+        public static int imgFirma = 2131362299;
+        public static int imgFirmaEntregado = 2131362300;
+        public static int imgFirmaRecibido = 2131362301;
+        public static int imgFotografia = 2131362302;
+        public static int inputPassword = 2131362307;
+        public static int inputUser = 2131362308;
+        public static int layoutClientData = 2131362319;
+        public static int layoutdManFechaHoraConformidad = 2131362320;
+        public static int layoutdManFechaHoraEvento = 2131362321;
+        public static int leyenda = 2131362325;
+        public static int linearLayout = 2131362329;
+        public static int listView = 2131362331;
+        public static int listViewEmployees = 2131362332;
+        public static int ll2 = 2131362334;
+        public static int llBotonera = 2131362335;
+        public static int lvMain = 2131362336;
+        public static int lvMain4 = 2131362337;
+        public static int lyDatosIngreso = 2131362338;
+        public static int mensaje1TextV = 2131362365;
+        public static int mensaje2TextV = 2131362366;
+        public static int progressBar = 2131362441;
+        public static int progressBar1 = 2131362442;
+        public static int radioButton = 2131362446;
+        public static int rateNowBtn = 2131362447;
+        public static int rattingImage = 2131362449;
+        public static int rattingImage2 = 2131362450;
+        public static int rattingImage3 = 2131362451;
+        public static int rbsMegSelVolPru1000 = 2131362452;
+        public static int rbsMegSelVolPru500 = 2131362453;
+        public static int searchView = 2131362473;
+        public static int seekBar1 = 2131362498;
+        public static int sincronizarBtn = 2131362509;
+        public static int spnDistribuidor = 2131362522;
+        public static int spnServiceType = 2131362523;
+        public static int spnTecnico = 2131362524;
+        public static int tbtsDirecto01 = 2131362558;
+        public static int tbtsDirecto02 = 2131362559;
+        public static int tbtsDirecto03 = 2131362560;
+        public static int tbtsInverso01 = 2131362561;
+        public static int tbtsInverso02 = 2131362562;
+        public static int tbtsInverso03 = 2131362563;
+        public static int tbtsVaristor = 2131362564;
+        public static int textMensaje = 2131362568;
+        public static int textView = 2131362573;
+        public static int textView10 = 2131362574;
+        public static int textView14 = 2131362575;
+        public static int textView18 = 2131362576;
+        public static int textView2 = 2131362577;
+        public static int textView3 = 2131362578;
+        public static int textView4 = 2131362579;
+        public static int textView5 = 2131362580;
+        public static int textView6 = 2131362581;
+        public static int textView7 = 2131362582;
+        public static int textView8 = 2131362583;
+        public static int textView9 = 2131362584;
+        public static int textViewDepartment = 2131362585;
+        public static int textViewEmail = 2131362586;
+        public static int textViewID = 2131362587;
+        public static int textViewJoiningDate = 2131362588;
+        public static int textViewName = 2131362589;
+        public static int textViewPhone = 2131362590;
+        public static int textViewSalary = 2131362591;
+        public static int textViewUsername = 2131362592;
+        public static int textviewPregunta = 2131362602;
+        public static int tvEvalChargeTest = 2131362619;
+        public static int tvInspeccion_Id = 2131362620;
+        public static int tvPregunta = 2131362621;
+        public static int tvSistema = 2131362622;
+        public static int tvTitulo = 2131362623;
+        public static int tvTituloMantenimiento = 2131362624;
+
+        private id() {}
+    }
+
+    public static final class integer {
+        public static int large_size = 2131427337;
+        public static int medium_size = 2131427373;
+        public static int semi_large_size = 2131427395;
+        public static int small_size = 2131427397;
+
+        private integer() {}
+    }
+
+    public static final class layout {
+        public static int activity_adapter_lista_equipos = 2131558428;
+        public static int activity_agregar_foto = 2131558429;
+        public static int activity_agregar_observacion = 2131558430;
+        public static int activity_buscar_equipo = 2131558431;
+        public static int activity_conformidad_mantenimiento = 2131558432;
+        public static int activity_contrato = 2131558433;
+        public static int activity_detalle_contrato = 2131558434;
+        public static int activity_employee = 2131558435;
+        public static int activity_enviar_datos_servidor = 2131558436;
+        public static int activity_firma = 2131558437;
+        public static int activity_lista_mantenimiento = 2131558438;
+        public static int activity_login = 2131558439;
+        public static int activity_main = 2131558440;
+        public static int activity_mantenimiento = 2131558441;
+        public static int activity_operaciones = 2131558442;
+        public static int activity_pruebacarga_01 = 2131558443;
+        public static int activity_sincronizar_data = 2131558444;
+        public static int adapter_lista_mantenimiento = 2131558445;
+        public static int custom_list_item = 2131558447;
+        public static int customdialog_layout = 2131558448;
+        public static int dialog_question = 2131558464;
+        public static int enviar_datos_dialog_layout = 2131558465;
+        public static int fragment_blank = 2131558466;
+        public static int layout_custom_dialog_question = 2131558469;
+        public static int list_layout_employee = 2131558470;
+        public static int sincronizar_dialog_layout = 2131558531;
+        public static int waitdialog_layout = 2131558533;
+
+        private layout() {}
+    }
+
+    public static final class mipmap {
+        public static int ic_launcher = 2131689472;
+        public static int ic_launcher_foreground = 2131689473;
+        public static int ic_launcher_round = 2131689474;
+
+        private mipmap() {}
+    }
+
+    public static final class string {
+        public static int app_name = 2131820572;
+        public static int hello_blank_fragment = 2131820601;
+        public static int ninguna = 2131820763;
+        public static int observaciones = 2131820765;
+
+        private string() {}
+    }
+
+    public static final class style {
+        public static int AppSearchView = 2131886089;
+        public static int AppSlash = 2131886090;
+        public static int AppTheme = 2131886091;
+        public static int AppTheme_TemaPopup = 2131886092;
+        public static int Base_Theme_ModasaMantenimiento = 2131886198;
+        public static int LaunchTheme = 2131886372;
+        public static int Widget_AppTheme_ActionBar_Fullscreen = 2131886889;
+        public static int Widget_AppTheme_ButtonBar_Fullscreen = 2131886890;
+
+        private style() {}
+    }
+
+    public static final class xml {
+        public static int backup_rules = 2132017152;
+        public static int data_extraction_rules = 2132017153;
+        public static int network_security_config = 2132017154;
+        public static int provider_paths = 2132017155;
+
+        private xml() {}
+    }
+
+    private R() {}
+}
