@@ -2,13 +2,11 @@ package com.example.modasamantenimiento;
 
 import com.example.modasamantenimiento.data.dto.Contrato;
 
-import j$.util.function.Predicate$_CC;
-
 import java.util.function.Predicate;
 
 /**
  * Predicate over Contrato.ContratoDetail items, bound to one MantenimientoActivity. The match rule
- * is in the activity's static method; this class only carries the activity reference.
+ * is in the activity's method; this class only carries the activity reference.
  */
 public final class ContratoDetailCargarPredicate implements Predicate {
     public final MantenimientoActivity activity;
@@ -17,29 +15,10 @@ public final class ContratoDetailCargarPredicate implements Predicate {
         this.activity = mantenimientoActivity;
     }
 
-    /**
-     * and, negate and or use the shared defaults in Predicate$_CC instead of combining predicates
-     * here.
-     */
-    @Override
-    public Predicate and(Predicate predicate) {
-        return Predicate$_CC.$default$and(this, predicate);
-    }
-
-    @Override
-    public Predicate negate() {
-        return Predicate$_CC.$default$negate(this);
-    }
-
-    @Override
-    public Predicate or(Predicate predicate) {
-        return Predicate$_CC.$default$or(this, predicate);
-    }
-
     @Override
     public final boolean test(Object obj) {
         // The unchecked cast throws ClassCastException for any element that is not a
         // Contrato.ContratoDetail.
-        return MantenimientoActivity.$r8$lambda$7D1nVUOf80_U6LVUT7nSkafGxDw(this.activity, (Contrato.ContratoDetail) obj);
+        return this.activity.isDetailOfEquipoMantenimiento((Contrato.ContratoDetail) obj);
     }
 }

@@ -1116,7 +1116,7 @@ public class MantenimientoActivity extends AppCompatActivity implements TimePick
         }
     }
 
-    private boolean isDetailOfEquipoProgramado(Contrato.ContratoDetail detail) {
+    boolean isDetailOfEquipoProgramado(Contrato.ContratoDetail detail) {
         // The comparison uses the active-asset code shown in edEquipoID, not equipoID_key.
         return detail.getsDetConCodigo().equals(edEquipoID.getText().toString());
     }
@@ -1705,7 +1705,7 @@ public class MantenimientoActivity extends AppCompatActivity implements TimePick
 
     }
 
-    private boolean isDetailOfEquipoMantenimiento(Contrato.ContratoDetail detail) {
+    boolean isDetailOfEquipoMantenimiento(Contrato.ContratoDetail detail) {
         return detail.getsDetConCodigo().equals(edEquipoID.getText().toString());
     }
 

@@ -39,6 +39,8 @@ public class EnviarFotos extends AppCompatActivity implements Runnable {
         escribirenUI = new Handler();
         detener = true;
         micontexo=mycontext;
+        // The setting config/upload_url points the uploads at another server.
+        UPLOAD_URL = mycontext.getSharedPreferences("config", Context.MODE_PRIVATE).getString("upload_url", UPLOAD_URL);
         midirectorio=direct;
     }
 

@@ -18,9 +18,12 @@ public class VerificaNet {
         return connected;
     }
 
+    /**
+     * Pings the host of the setting (system property) verificanet.host, google.com by default.
+     */
     public static boolean isDataConnected() {
         try {
-            Process process = Runtime.getRuntime().exec("ping -c 1 google.com");
+            Process process = Runtime.getRuntime().exec("ping -c 1 " + System.getProperty("verificanet.host", "google.com"));
             int returnVal = process.waitFor();
             boolean reachable = (returnVal==0);
             return reachable;

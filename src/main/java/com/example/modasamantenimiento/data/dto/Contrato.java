@@ -1,7 +1,7 @@
 package com.example.modasamantenimiento.data.dto;
 
-import j$.time.LocalDateTime;
-import j$.util.Objects;
+import java.time.LocalDateTime;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -2,7 +2,7 @@ package com.example.modasamantenimiento.data.dto;
 
 import android.content.ContentValues;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;

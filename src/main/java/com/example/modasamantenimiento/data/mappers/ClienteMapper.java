@@ -8,8 +8,8 @@ import android.widget.Toast;
 import com.example.modasamantenimiento.DataBase.ModasaMantenimientoHelper;
 import com.example.modasamantenimiento.data.dto.Cliente;
 
-import j$.time.LocalDateTime;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 
 import java.util.ArrayList;
 import java.util.List;

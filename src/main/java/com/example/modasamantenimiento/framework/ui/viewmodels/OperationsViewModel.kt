@@ -175,7 +175,7 @@ class OperationsViewModel: ViewModel() {
                                 if(cur.moveToFirst()){
                                     val machineCode = cur.getString(0)
                                     val programmingNotification = ProgrammingNotification(
-                                        maintenanceProgramming.programacion_Id,
+                                        maintenanceProgramming.Programacion_Id,
                                         maintenanceProgramming.sManNroOS ?: "------",
                                         userName!!,
                                         maintenanceProgramming.dProFecha!!,

@@ -38,73 +38,73 @@ class SynchronizeViewModel(
 
     private val apiService = ApiService(networkClient)
 
-    private val matrizSync = Synchronize<MatrizDTO>(
+    internal val matrizSync = Synchronize<MatrizDTO>(
         apiService = apiService,
-        tableName = "matriz",
-        entityDto = MatrizDTO()
+        table = "matriz",
+        objectSchema = MatrizDTO()
     )
 
-    private val plaDetalleTareasSync = Synchronize<Pla_Detalle_TareasDTO>(
+    internal val plaDetalleTareasSync = Synchronize<Pla_Detalle_TareasDTO>(
         apiService = apiService,
-        tableName = "pla_detalle_tareas",
-        entityDto = Pla_Detalle_TareasDTO()
+        table = "pla_detalle_tareas",
+        objectSchema = Pla_Detalle_TareasDTO()
     )
 
-    private val plantillaSync = Synchronize<PlantillaDTO>(
+    internal val plantillaSync = Synchronize<PlantillaDTO>(
         apiService = apiService,
-        tableName = "plantillas",
-        entityDto = PlantillaDTO()
+        table = "plantillas",
+        objectSchema = PlantillaDTO()
     )
 
-    private val equipoSync = Synchronize<EquipoDTO>(
+    internal val equipoSync = Synchronize<EquipoDTO>(
         apiService = apiService,
-        tableName = "equipos",
-        entityDto = EquipoDTO()
+        table = "equipos",
+        objectSchema = EquipoDTO()
     )
 
-    private val tareaSistemaSync = Synchronize<Tarea_SistemaDTO>(
+    internal val tareaSistemaSync = Synchronize<Tarea_SistemaDTO>(
         apiService = apiService,
-        tableName = "tarea_sistema",
-        entityDto = Tarea_SistemaDTO()
+        table = "tarea_sistema",
+        objectSchema = Tarea_SistemaDTO()
     )
 
-    private val tareaSync = Synchronize<TareaDTO>(
+    internal val tareaSync = Synchronize<TareaDTO>(
         apiService = apiService,
-        tableName = "tareas",
-        entityDto = TareaDTO()
+        table = "tareas",
+        objectSchema = TareaDTO()
     )
 
-    private val sistemaSync = Synchronize<SistemaDTO>(
+    internal val sistemaSync = Synchronize<SistemaDTO>(
         apiService = apiService,
-        tableName = "sistema",
-        entityDto = SistemaDTO()
+        table = "sistema",
+        objectSchema = SistemaDTO()
     )
 
-    private val contratoSync = Synchronize<ContratoDTO>(
+    internal val contratoSync = Synchronize<ContratoDTO>(
         apiService = apiService,
-        tableName = "contrato",
-        entityDto = ContratoDTO()
+        table = "contrato",
+        objectSchema = ContratoDTO()
     )
 
-    private val contratoDetalleSync = Synchronize<ContratoDetalleDTO>(
+    internal val contratoDetalleSync = Synchronize<ContratoDetalleDTO>(
         apiService = apiService,
-        tableName = "detalle_contrato",
-        entityDto = ContratoDetalleDTO()
+        table = "detalle_contrato",
+        objectSchema = ContratoDetalleDTO()
     )
 
-    private val clienteSync = Synchronize<ClienteDTO>(
+    internal val clienteSync = Synchronize<ClienteDTO>(
         apiService = apiService,
-        tableName = "cliente",
-        entityDto = ClienteDTO()
+        table = "cliente",
+        objectSchema = ClienteDTO()
     )
 
-    private val _needSync = MutableStateFlow(false)
+    internal val _needSync = MutableStateFlow(false)
     val needSync: StateFlow<Boolean> = _needSync
 
     /**
      * Each pair holds a table name and the register value passed to that table's updateTable.
      */
-    private val _outDatedTablesToSync = MutableStateFlow(emptyList<Pair<String, String>>())
+    internal val _outDatedTablesToSync = MutableStateFlow(emptyList<Pair<String, String>>())
     val outDatedTablesToSync: StateFlow<List<Pair<String, String>>> = _outDatedTablesToSync
 
     private val _syncStatusPercentage = MutableStateFlow(0.0)
@@ -118,7 +118,7 @@ class SynchronizeViewModel(
 
     fun initialCheck(ctx: Context) {
         viewModelScope.launch {
-            initialCheckSync(ctx, this@SynchronizeViewModel)
+            runInitialCheck(this@SynchronizeViewModel, ctx)
         }
     }
 
@@ -211,7 +211,7 @@ class SynchronizeViewModel(
      * check cancels the others and is rethrown to the caller. The result order is fixed and does
      * not depend on which check finishes first.
      */
-    private suspend fun checkingSync(ctx: Context) : List<Triple<String, Boolean, String>> = coroutineScope {
+    internal suspend fun checkingSync(ctx: Context) : List<Triple<String, Boolean, String>> = coroutineScope {
         val matrizJob = async(Dispatchers.IO) { matrizSync.isOutdated(ctx) }
         val planDetalleTareasJob = async(Dispatchers.IO) { plaDetalleTareasSync.isOutdated(ctx) }
         val plantillaJob = async(Dispatchers.IO) { plantillaSync.isOutdated(ctx) }
