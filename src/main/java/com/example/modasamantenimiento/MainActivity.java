@@ -102,11 +102,13 @@ public class MainActivity extends AppCompatActivity {
                 if(inputUser.getText().toString().isEmpty()){
                     CustomDialog toastDialog = new CustomDialog(view.getContext(), "Error", "Debe Ingresar Usuario");
                     toastDialog.show();
+                    return;
 
                 }
                 else if(inputPassword.getText().toString().isEmpty()){
                     CustomDialog toastDialog = new CustomDialog(view.getContext(), "Error", "Debe Ingresar contraseña");
                     toastDialog.show();
+                    return;
                 }
                 try{
                     String inner_joint_of_tables = "SELECT * FROM usuarios WHERE UPPER(Usuario_Id)=? AND UPPER(sUsuPassword)=?";

@@ -36,6 +36,7 @@ import com.example.modasamantenimiento.framework.ui.theme.AppTheme
 import com.example.modasamantenimiento.framework.ui.viewmodels.OperationsViewModel
 import com.example.modasamantenimiento.framework.ui.viewmodels.SynchronizeViewModel
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 
 /**
  * The home screen after login: the technician's programmings, the entries to the other screens,
@@ -91,7 +92,8 @@ class OperationsActivity : ComponentActivity() {
                 modifier = Modifier.padding(top = 16.dp, bottom = 8.dp)
             )
             if (fetchState == OperationsViewModel.FetchState.DONE) {
-                val dateFormat = SimpleDateFormat("yyyy-MM-dd")
+                // Shown in the zone OperationsViewModel reads the date in, whatever the device's zone.
+                val dateFormat = SimpleDateFormat("yyyy-MM-dd").apply { timeZone = TimeZone.getTimeZone("America/Lima") }
                 operationsViewModel.notifications.value.forEach { notification ->
                     Text(
                         text = "OS ${notification.serviceOrder} - ${notification.technicalName} - " +
@@ -106,16 +108,19 @@ class OperationsActivity : ComponentActivity() {
             }
         }
 
-        SyncAlertDialog(
-            onDismissRequest = { syncDismissed = true },
-            onConfirmation = { synchronizeViewModel.syncOutdatedTables(context) },
-            dialogTitle = "Sincronización",
-            dialogText = "Hay tablas desactualizadas. ¿Desea sincronizarlas?",
-            icon = Icons.Default.Info,
-            progress = progress.toFloat(),
-            coroutineScope = scope,
-            showDialog = needSync && !syncDismissed
-        )
+        // Composed only while shown, so its "syncing" flag starts afresh on each later sync.
+        if (needSync && !syncDismissed) {
+            SyncAlertDialog(
+                onDismissRequest = { syncDismissed = true },
+                onConfirmation = { synchronizeViewModel.syncOutdatedTables(context) },
+                dialogTitle = "Sincronización",
+                dialogText = "Hay tablas desactualizadas. ¿Desea sincronizarlas?",
+                icon = Icons.Default.Info,
+                progress = progress.toFloat(),
+                coroutineScope = scope,
+                showDialog = true
+            )
+        }
         AllTablesAreUpToDateDialog(
             onDismissRequest = { synchronizeViewModel.setSyncHasDone(false) },
             onConfirmation = { synchronizeViewModel.setSyncHasDone(false) },
