@@ -80,6 +80,7 @@ public class OperacionesActivity extends AppCompatActivity {
         btSincronizarData.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 vibratore.vibracion();
+                new SincronizarDialog(OperacionesActivity.this).show();
             }
         });
 

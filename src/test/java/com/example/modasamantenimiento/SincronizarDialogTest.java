@@ -1,0 +1,52 @@
+package com.example.modasamantenimiento;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import com.example.modasamantenimiento.myclass.CustomDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.PhpServerStub;
+
+@RunWith(RobolectricTestRunner.class)
+public class SincronizarDialogTest {
+    private PhpServerStub server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void menuSyncCardOpensTheDialogThatFillsTenTablesAndReports() throws Exception {
+        OperacionesActivity menu = Robolectric.buildActivity(OperacionesActivity.class).setup().get();
+        menu.findViewById(R.id.btSincronizarData).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof SincronizarDialog && dialog.isShowing());
+
+        dialog.findViewById(R.id.sincronizarBtn).performClick();
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog
+                && SincronizarDataTest.count("cliente") > 0 && SincronizarDataTest.count("detalle_contrato") > 0);
+
+        assertFalse(dialog.isShowing());
+        assertTrue(AppTestSupport.screenTexts(menu).contains("PROCESO DE SINCRONIZACIÓN TERMINADO CON ÉXITO"));
+        for (String table : SincronizarDataTest.TABLES) assertEquals(table, server.rows(table).size(), SincronizarDataTest.count(table));
+        for (String table : new String[]{"contrato", "detalle_contrato", "cliente"})
+            assertEquals(table, server.rows(table).size(), SincronizarDataTest.count(table));
+    }
+}
