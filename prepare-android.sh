@@ -39,6 +39,10 @@ aapt package -f -m --auto-add-overlay \
     -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
     -I "$FRAMEWORK" -J "$T/generated-sources/r" \
     --extra-packages "$extra" -F "$T/modasamantenimiento.ap_"
+# With android:lStar dropped, R lacks ColorStateListItem_android_lStar, which androidx.core's
+# ColorStateListInflaterCompat reads (SearchView inflation): give it the index of the app lStar.
+find "$T/generated-sources/r" -name R.java -exec sed -i \
+    's/^\(\s*\)public static final int ColorStateListItem_lStar = \([0-9]*\);/&\n\1public static final int ColorStateListItem_android_lStar = \2;/' {} +
 
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOF
 android_resource_apk=$(pwd)/$T/modasamantenimiento.ap_

@@ -95,7 +95,7 @@ public class EnviarDatosServidor extends AppCompatActivity {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                if(!userList.contains(query)) {
+                if(userList.isEmpty()) {
                     Toast.makeText(EnviarDatosServidor.this, "!!! No Existe !!!", Toast.LENGTH_LONG).show();
                 }
                 return false;
@@ -137,6 +137,7 @@ public class EnviarDatosServidor extends AppCompatActivity {
                                                                 // record. Each method selects its rows by the
                                                                 // MANTENIMIENTO_ID field, so that field must be set
                                                                 // before these calls.
+                                                                sendDataIsOk = true;
                                                                 enviarMantenimientoHead(MANTENIMIENTO_ID, v.getContext());
                                                                 enviarMantPruebaCarga(MANTENIMIENTO_ID, v.getContext());
                                                                 enviarDatosDetalles_Prueba_Detalles(MANTENIMIENTO_ID, v.getContext());
@@ -234,8 +235,8 @@ public class EnviarDatosServidor extends AppCompatActivity {
     }
 
     /**
-     * Rebuilds userList and a new adapter from every row of the mantenimiento table on each call,
-     * including each query text change.
+     * Rebuilds userList and a new adapter from the mantenimiento rows whose id or equipment id
+     * contains n, on each call, including each query text change.
      */
     private void updateList(final String n) {
         try {
@@ -245,7 +246,7 @@ public class EnviarDatosServidor extends AppCompatActivity {
             SQLiteDatabase db = modasadbhelper.getReadableDatabase();
 
             Cursor c = db.rawQuery("SELECT Mantenimiento_Id,nManEquipo_Id,sManOdometroActual,dManFecha_Act, " +
-                    "nManKwh, nManTipoServicio, dManFechaHoraEvento, dManFechaHoraConformidad, nManProgramado, nManProgramacion_Id FROM mantenimiento", null);
+                    "nManKwh, nManTipoServicio, dManFechaHoraEvento, dManFechaHoraConformidad, nManProgramado, nManProgramacion_Id FROM mantenimiento WHERE Mantenimiento_Id LIKE ? OR nManEquipo_Id LIKE ?", new String[]{"%" + n + "%", "%" + n + "%"});
             // Reset on every reload so rows are inserted at positions 0, 1, 2… in cursor order.
             // onItemClick relies on that order when it indexes userList by the clicked position.
             detalle_id = 0;
@@ -512,8 +513,8 @@ public class EnviarDatosServidor extends AppCompatActivity {
                     params.put("sMegT2Obs", c.getString(18));
                     params.put("nMegT3T1", c.getString(19));
                     params.put("nMegT3T2", c.getString(20));
-                    params.put("nMegT3T8", c.getString(21));
-                    params.put("nMegT3T7", c.getString(22));
+                    params.put("nMegT3T7", c.getString(21));
+                    params.put("nMegT3T8", c.getString(22));
                     params.put("nMegT3T9", c.getString(23));
                     params.put("nMegT3Trr", c.getString(24));
                     params.put("nMegT3Val", c.getString(25));
