@@ -3,8 +3,11 @@ package com.example.modasamantenimiento;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.example.modasamantenimiento.myclass.CustomDialog;
 
@@ -48,5 +51,23 @@ public class SincronizarDialogTest {
         for (String table : SincronizarDataTest.TABLES) assertEquals(table, server.rows(table).size(), SincronizarDataTest.count(table));
         for (String table : new String[]{"contrato", "detalle_contrato", "cliente"})
             assertEquals(table, server.rows(table).size(), SincronizarDataTest.count(table));
+    }
+
+    @Test
+    public void cancelarClosesAndNoConnectionReportsTheErrorAndCloses() throws Exception {
+        OperacionesActivity menu = Robolectric.buildActivity(OperacionesActivity.class).setup().get();
+        menu.findViewById(R.id.btSincronizarData).performClick();
+        Dialog cancelled = ShadowDialog.getLatestDialog();
+        cancelled.findViewById(R.id.cancelBtn).performClick();
+        assertFalse(cancelled.isShowing());
+
+        ConnectivityManager cm = (ConnectivityManager) menu.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        menu.findViewById(R.id.btSincronizarData).performClick();
+        Dialog offline = ShadowDialog.getLatestDialog();
+        offline.findViewById(R.id.sincronizarBtn).performClick();
+        assertFalse(offline.isShowing());
+        assertTrue(AppTestSupport.screenTexts(menu).contains("Error de Conexión al Servidor"));
+        assertEquals(0, SincronizarDataTest.count("equipos"));
     }
 }
