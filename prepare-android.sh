@@ -39,6 +39,9 @@ aapt package -f -m --auto-add-overlay \
     -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
     -I "$FRAMEWORK" -J "$T/generated-sources/r" \
     --extra-packages "$extra" -F "$T/modasamantenimiento.ap_"
+# android:lStar was dropped above, but androidx.core's code reads its index: give it lStar's.
+find "$T/generated-sources/r" -name R.java -exec sed -i -E \
+    's/^(\s*)public static final int ColorStateListItem_lStar = ([0-9]+);/&\n\1public static final int ColorStateListItem_android_lStar = \2;/' {} +
 
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOF
 android_resource_apk=$(pwd)/$T/modasamantenimiento.ap_

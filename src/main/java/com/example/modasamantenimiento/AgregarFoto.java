@@ -55,8 +55,8 @@ public class AgregarFoto extends AppCompatActivity {
     String namefoto = "";//variable donde guardamos los nombres de las fotografias
     Vibrator vibrator;
     /**
-     * Set true once the camera option is chosen. The camera app writes straight into the target
-     * file, so Guardar then skips the copy in saveFotografia.
+     * True while the camera option is the one chosen last. The camera app writes straight into the
+     * target file, so Guardar then skips the copy in saveFotografia.
      */
     Boolean fotocamara = false;
     File preFoto;
@@ -149,8 +149,9 @@ public class AgregarFoto extends AppCompatActivity {
                 } else {
                     if (opciones[which].equals("Galería")) {
                         galeria = false;
+                        fotocamara = false;
                         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        intent.setType("image/");
+                        intent.setType("image/*");
                         // The picked image comes back through onActivityResult under COD_GALERIA.
                         startActivityForResult(intent.createChooser(intent, "Seleccione la aplicación"), COD_GALERIA);
                     } else {

@@ -28,7 +28,7 @@ import java.io.FileOutputStream;
 
 /**
  * Signature capture screen. The user draws on a DrawingView, and the result is saved as a JPEG
- * named by the GET_FIRMA extra before the task is closed.
+ * named by the GET_FIRMA extra before the screen is closed.
  */
 public class FirmaActivity extends AppCompatActivity {
 
@@ -172,9 +172,9 @@ public class FirmaActivity extends AppCompatActivity {
                         .setNegativeButton("Cancelar", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                // Declining the save closes the whole task without writing
+                                // Declining the save closes the screen without writing
                                 // anything.
-                                FirmaActivity.this.finishAndRemoveTask();
+                                FirmaActivity.this.finish();
                             }
                         })
                         .setPositiveButton("Confirmar", new DialogInterface.OnClickListener() {
@@ -195,7 +195,7 @@ public class FirmaActivity extends AppCompatActivity {
                 // If nothing has been drawn there is nothing to lose, so the screen closes without
                 // asking.
                 if (drawingView.dibujado == false) {
-                    FirmaActivity.this.finishAndRemoveTask();
+                    FirmaActivity.this.finish();
                 } else {
 
                     AlertDialog dialog = new AlertDialog.Builder(view.getContext())
@@ -203,7 +203,7 @@ public class FirmaActivity extends AppCompatActivity {
                             .setNegativeButton("Cancelar", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    FirmaActivity.this.finishAndRemoveTask();
+                                    FirmaActivity.this.finish();
                                 }
                             })
                             .setPositiveButton("Confirmar", new DialogInterface.OnClickListener() {
@@ -227,7 +227,7 @@ public class FirmaActivity extends AppCompatActivity {
 
     }
     /**
-     * Writes the drawing as a JPEG at quality 100. Whether it succeeds or fails, the task is
+     * Writes the drawing as a JPEG at quality 100. Whether it succeeds or fails, the screen is
      * closed in finally.
      */
     public void guardarFirma() {
@@ -241,7 +241,7 @@ public class FirmaActivity extends AppCompatActivity {
             // If external storage is not mounted, file stays null, the stream constructor below
             // throws, and the catch shows the error message.
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                File f = new File(getExternalFilesDir(null), "Firmas");
+                File f = new File(getExternalFilesDir(null), "firmas");
                 if (!f.exists()) {
                     f.mkdirs();
                 }
@@ -257,7 +257,7 @@ public class FirmaActivity extends AppCompatActivity {
         }finally{
             // This runs after both success and the error message, so the screen never stays open
             // after a save attempt.
-            FirmaActivity.this.finishAndRemoveTask();
+            FirmaActivity.this.finish();
         }
     }
 

@@ -80,7 +80,7 @@ public class Lista_Mantenimiento extends AppCompatActivity {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                if (!userList.contains(query)) {
+                if (userList.isEmpty()) {
 
                     Toast.makeText(Lista_Mantenimiento.this, "!!! No Existe !!!", Toast.LENGTH_LONG).show();
 

@@ -883,7 +883,7 @@ public class MantenimientoActivity extends AppCompatActivity implements TimePick
                             actualizarDetaMantPruebaCarga();
 
                             // Mostrar mensaje según el resultado de la actualización
-                            if (num == -1) {
+                            if (num > 0) {
                                 CustomDialog registroCorrecto = new CustomDialog(view.getContext(), "Guardar Datos", "El registro se guardó correctamente");
                                 registroCorrecto.show();
                             }
@@ -927,7 +927,6 @@ public class MantenimientoActivity extends AppCompatActivity implements TimePick
                 vibratore.vibracion();
                 // Seleccionar Equipo
                 Intent si = new Intent(getApplicationContext(), BuscarEquipo.class);
-                // Only the displayed equipment fields change from this result.
                 buscarEquipoLauncherBack.launch(si);
             }
         });
@@ -995,8 +994,8 @@ public class MantenimientoActivity extends AppCompatActivity implements TimePick
         Log.d("PERRO WATON", "onProgrammingInConstruction: " + maintenanceProgramming.toString());
 
         for (int i = 0; i < arrayTecnico.size(); i++) {
-            // Technician ids are matched by substring, and the first hit in list order wins.
-            if (arrayTecnico.get(i).getnUsuId().contains(String.valueOf(maintenanceProgramming.getNProTecnico_Id()))) {
+            // The first technician whose id equals the programmed one, in list order, wins.
+            if (arrayTecnico.get(i).getnUsuId().equals(String.valueOf(maintenanceProgramming.getNProTecnico_Id()))) {
                 spnTecnico.setSelection(i);
                 break;
             }
@@ -1238,9 +1237,8 @@ public class MantenimientoActivity extends AppCompatActivity implements TimePick
 
                 // Técnico
                 for(int i=0; i<arrayTecnico.size(); i++){
-                    // Technician ids are matched by substring, and the first hit in list order
-                    // wins.
-                    if(arrayTecnico.get(i).getnUsuId().contains(fila.getString(2))){
+                    // The first technician whose id equals the stored one, in list order, wins.
+                    if(arrayTecnico.get(i).getnUsuId().equals(fila.getString(2))){
                         spnTecnico.setSelection(i);
                         break;
                     }
@@ -2513,26 +2511,16 @@ public class MantenimientoActivity extends AppCompatActivity implements TimePick
     int nro_pregunta_observacion;
 
     /**
-     * Only the shown equipment id, serie and tipo change. equipoID_key and the model field are not
-     * touched by this result.
+     * The picked equipment fills equipoID_key and the equipment fields, then the previous odometer
+     * and the contract card (MantenimientoActivityResultCallback).
      */
     ActivityResultLauncher<Intent> buscarEquipoLauncherBack = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
-            new ActivityResultCallback<ActivityResult>() {
-                @Override
-                public void onActivityResult(ActivityResult result) {
-                    if (result.getResultCode() == Activity.RESULT_OK) {
-                        Intent data = result.getData();
-                        edEquipoID.setText(data.getStringExtra("edEquipoID_nuevo"));
-                        edEqSerie.setText(data.getStringExtra("edEqSerie_nuevo"));
-                        edEqTipo.setText(data.getStringExtra("edEqTipo_nuevo"));
-                    }
-                }
-            });
+            new MantenimientoActivityResultCallback(this));
 
     /**
-     * The equipment key written with the record. It is set by the load code or by a programmed
-     * job.
+     * The equipment key written with the record. It is set by the equipment picker, the load code
+     * or a programmed job.
      */
     String equipoID_key = "";
 

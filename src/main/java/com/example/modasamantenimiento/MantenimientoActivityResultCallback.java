@@ -55,7 +55,7 @@ class MantenimientoActivityResultCallback implements ActivityResultCallback<Acti
                 // The request is asynchronous. Its listeners fill edOdomAnterior and
                 // edMantAnterior after this method has returned.
                 activity.apiService.GET(Endpoints.getCurrentBaseUrl(activity)
-                        + "/prueba/api_service_empresa/routes/index.php/mantenimientos/ultimo/equipo/"
+                        + "/prueba/api_service_modasa/routes/index.php/mantenimientos/ultimo/equipo/"
                         + activity.edEquipoID.getText(), new OdometroResponseListener(this),
                         new OdometroErrorListener(this));
             } else {

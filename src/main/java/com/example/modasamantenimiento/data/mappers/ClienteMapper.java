@@ -31,7 +31,7 @@ public abstract class ClienteMapper {
                     cliente.setsCliContacto(cursor.getString(4));
                     cliente.setsCliUsuario(cursor.getString(5));
                     cliente.setsCliPassword(cursor.getString(6));
-                    cliente.setnCliEstado(Integer.parseInt(cursor.getString(7)));
+                    cliente.setnCliEstado(cursor.isNull(7)? 0 : Integer.parseInt(cursor.getString(7)));
                     cliente.setnCliOculto(Integer.parseInt(cursor.getString(8)));
                     cliente.setdCliFecha_Act(LocalDateTime.parse(cursor.getString(9), dateTimeFormatter)); //Parse String to LocalDateTime
                     cliente.setnCliUsuario_Id(cursor.isNull(10)? 0 : Integer.parseInt(cursor.getString(10)));

@@ -33,8 +33,8 @@ public abstract class ContratoMapper {
                     contrato.setsConPeriodoAlquiler(cursor.getString(5));
                     contrato.setdConFecha_Act(LocalDateTime.parse(cursor.getString(6), dateTimeFormatter)); //Parse String to LocalDateTime
                     contrato.setnConUsuarioId(cursor.getInt(7));
-                    contrato.setnConEstado(Boolean.parseBoolean(cursor.getString(8)));
-                    contrato.setnConEliminado(Boolean.parseBoolean(cursor.getString(9)));
+                    contrato.setnConEstado(cursor.getInt(8) == 1);
+                    contrato.setnConEliminado(cursor.getInt(9) == 1);
                     contrato.setsConSucursal(cursor.getString(10));
                     contrato.setsConUbicacion(cursor.getString(11));
                     contrato.setContratoId(cursor.getInt(12));
@@ -51,7 +51,7 @@ public abstract class ContratoMapper {
                             contratoDetail.setsDetConUbicacion(detailCursor.getString(4));
                             contratoDetail.setsDetConHorasOperacion(detailCursor.getString(5));
                             contratoDetail.setsDetConSucursal(detailCursor.getString(6));
-                            contratoDetail.setDetalleContratoId(detailCursor.getInt(7));
+                            contratoDetail.setDetalleContratoId(detailCursor.getInt(8));
                             contrato.addContratoDetail(contratoDetail);
                         }while(detailCursor.moveToNext());
                     }
