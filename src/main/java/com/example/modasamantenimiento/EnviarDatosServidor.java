@@ -213,16 +213,16 @@ public class EnviarDatosServidor extends AppCompatActivity {
                     }
                 } while (c.moveToNext());
                 //FIRMA MODASA
-                String dirfotoModasa = getExternalFilesDir(null) + "/Firmas/";
-                // Both signatures are uploaded from the Firmas folder by fixed names,
-                // firmamodasa<id>.jpeg and firmacliente<id>.jpeg, without an existence check. This
-                // only happens when the record has at least one detail row, because it sits inside
-                // the moveToFirst branch.
+                String dirfotoModasa = getExternalFilesDir(null) + "/firmas/";
+                // Both signatures are uploaded from the firmas folder, where FirmaActivity writes
+                // them, by fixed names, firmamodasa<id>.jpeg and firmacliente<id>.jpeg, without an
+                // existence check. This only happens when the record has at least one detail row,
+                // because it sits inside the moveToFirst branch.
                 enviarfotos = new EnviarFotos(dirfotoModasa, "firmamodasa" + MANTENIMIENTO_ID + ".jpeg", getApplicationContext());
                 new Thread(enviarfotos).start();
 
                 //FIRMA CLIENTE
-                String dirfotoCliente = getExternalFilesDir(null) + "/Firmas/";
+                String dirfotoCliente = getExternalFilesDir(null) + "/firmas/";
                 enviarfotos = new EnviarFotos(dirfotoCliente, "firmacliente" + MANTENIMIENTO_ID + ".jpeg", getApplicationContext());
                 new Thread(enviarfotos).start();
             }

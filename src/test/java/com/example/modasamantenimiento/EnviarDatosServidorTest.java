@@ -82,8 +82,8 @@ public class EnviarDatosServidorTest {
             }
         }
         jpeg(new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "foto" + id + ".jpg"));
-        jpeg(new File(app.getExternalFilesDir(null) + "/Firmas/", "firmamodasa" + id + ".jpeg"));
-        jpeg(new File(app.getExternalFilesDir(null) + "/Firmas/", "firmacliente" + id + ".jpeg"));
+        jpeg(new File(app.getExternalFilesDir(null) + "/firmas/", "firmamodasa" + id + ".jpeg"));
+        jpeg(new File(app.getExternalFilesDir(null) + "/firmas/", "firmacliente" + id + ".jpeg"));
     }
 
     private static void jpeg(File file) throws Exception {
