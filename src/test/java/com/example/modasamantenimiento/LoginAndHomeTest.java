@@ -133,6 +133,10 @@ public class LoginAndHomeTest {
     public void homeListsTheProgrammingsOpensOneAndLogsOut() throws Exception {
         OperationsActivity home = logIn();
         syncFromTheDialog();
+        AppTestSupport.clickText(home.getWindow().getDecorView(), "Mantenimiento");
+        assertEquals(Lista_Mantenimiento.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        AppTestSupport.clickText(home.getWindow().getDecorView(), "Enviar datos");
+        assertEquals(EnviarDatosServidor.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         AppTestSupport.clickText(home.getWindow().getDecorView(), "Cerrar sesión");
         assertFalse(app().getSharedPreferences("UserPrefs", Context.MODE_PRIVATE).contains("nUsuId"));
         assertEquals(MainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -141,9 +145,9 @@ public class LoginAndHomeTest {
         server.setLatestVersion("1.1");
         OperationsActivity again = logIn();
         View root = again.getWindow().getDecorView();
-        String row = "OS OS-0001 - Juan Perez - 2025-01-20 09:00:00 - GE-1001 - PROGRAMADO";
+        String row = "OS-0001 - Juan Perez - 2025-01-20 09:00:00 - GE-1001 - PROGRAMADO";
         AppTestSupport.waitFor(() -> AppTestSupport.texts(root).contains(row) && dialogTexts().contains("Nueva versión"));
-        assertTrue(AppTestSupport.texts(root).contains("OS OS-0002 - Juan Perez - 2025-01-21 14:30:00 - GE-1002 - PROGRAMADO"));
+        assertTrue(AppTestSupport.texts(root).contains("OS-0002 - Juan Perez - 2025-01-21 14:30:00 - GE-1002 - PROGRAMADO"));
         AppTestSupport.clickText(root, row);
         Intent open = shadowOf(again).getNextStartedActivity();
         assertEquals(MantenimientoActivity.class.getName(), open.getComponent().getClassName());

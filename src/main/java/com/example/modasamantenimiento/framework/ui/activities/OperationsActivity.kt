@@ -96,7 +96,7 @@ class OperationsActivity : ComponentActivity() {
                 val dateFormat = SimpleDateFormat("yyyy-MM-dd").apply { timeZone = TimeZone.getTimeZone("America/Lima") }
                 operationsViewModel.notifications.value.forEach { notification ->
                     Text(
-                        text = "OS ${notification.serviceOrder} - ${notification.technicalName} - " +
+                        text = "${notification.serviceOrder} - ${notification.technicalName} - " +
                                 "${dateFormat.format(notification.programmingDate)} ${notification.programmingTime} - " +
                                 "${notification.machineCode} - ${notification.state}",
                         modifier = Modifier
