@@ -86,9 +86,14 @@ public final class AppTestSupport {
     /** The visible texts of the activity and of the dialog shown last, if it is showing. */
     public static List<String> screenTexts(Activity activity) {
         List<String> out = texts(activity.getWindow().getDecorView());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) out.addAll(texts(dialog.getWindow().getDecorView()));
+        out.addAll(dialogTexts());
         return out;
+    }
+
+    /** The visible texts of the dialog shown last, if it is showing. */
+    public static List<String> dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? texts(dialog.getWindow().getDecorView()) : new ArrayList<>();
     }
 
     private static void collect(View view, List<String> out) {
@@ -111,7 +116,7 @@ public final class AppTestSupport {
         }
     }
 
-    private static List<SemanticsNode> allNodes(SemanticsNode node) {
+    static List<SemanticsNode> allNodes(SemanticsNode node) {
         List<SemanticsNode> out = new ArrayList<>();
         out.add(node);
         for (SemanticsNode child : node.getChildren()) out.addAll(allNodes(child));
@@ -138,7 +143,7 @@ public final class AppTestSupport {
         throw new AssertionError("no clickable text " + text);
     }
 
-    private static List<ViewRootForTest> composeRoots(View view) {
+    static List<ViewRootForTest> composeRoots(View view) {
         List<ViewRootForTest> out = new ArrayList<>();
         if (view instanceof ViewRootForTest) out.add((ViewRootForTest) view);
         else if (view instanceof ViewGroup) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -16,7 +15,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.compose.ui.platform.ViewRootForTest;
@@ -38,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -125,7 +122,7 @@ public class LoginAndHomeTest {
         assertEquals(stamps + 1, number("SELECT COUNT(*) FROM updates"));
         // Every table current: the check says so and changes nothing.
         AppTestSupport.clickText(home.getWindow().getDecorView(), "Sincronizar");
-        AppTestSupport.waitFor(() -> dialogTexts().contains("Todas las tablas están actualizadas."));
+        AppTestSupport.waitFor(() -> AppTestSupport.dialogTexts().contains("Todas las tablas están actualizadas."));
         assertEquals(stamps + 1, number("SELECT COUNT(*) FROM updates"));
     }
 
@@ -146,7 +143,7 @@ public class LoginAndHomeTest {
         OperationsActivity again = logIn();
         View root = again.getWindow().getDecorView();
         String row = "OS-0001 - Juan Perez - 2025-01-20 09:00:00 - GE-1001 - PROGRAMADO";
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(root).contains(row) && dialogTexts().contains("Nueva versión"));
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(root).contains(row) && AppTestSupport.dialogTexts().contains("Nueva versión"));
         assertTrue(AppTestSupport.texts(root).contains("OS-0002 - Juan Perez - 2025-01-21 14:30:00 - GE-1002 - PROGRAMADO"));
         AppTestSupport.clickText(root, row);
         Intent open = shadowOf(again).getNextStartedActivity();
@@ -204,16 +201,11 @@ public class LoginAndHomeTest {
 
     /** Confirms the sync dialog, waits for the done dialog and closes it. */
     private static void syncFromTheDialog() throws Exception {
-        AppTestSupport.waitFor(() -> dialogTexts().contains("Hay tablas desactualizadas. ¿Desea sincronizarlas?"));
+        AppTestSupport.waitFor(() -> AppTestSupport.dialogTexts().contains("Hay tablas desactualizadas. ¿Desea sincronizarlas?"));
         AppTestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Sincronizar");
-        AppTestSupport.waitFor(() -> dialogTexts().contains("Todas las tablas están actualizadas."));
+        AppTestSupport.waitFor(() -> AppTestSupport.dialogTexts().contains("Todas las tablas están actualizadas."));
         AppTestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Ok");
-        AppTestSupport.waitFor(() -> !dialogTexts().contains("Todas las tablas están actualizadas."));
-    }
-
-    private static List<String> dialogTexts() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? AppTestSupport.texts(dialog.getWindow().getDecorView()) : new ArrayList<>();
+        AppTestSupport.waitFor(() -> !AppTestSupport.dialogTexts().contains("Todas las tablas están actualizadas."));
     }
 
     /** Types the address into the settings field and presses Guardar. */
@@ -225,19 +217,10 @@ public class LoginAndHomeTest {
     }
 
     private static SemanticsNode editable(View view) {
-        if (view instanceof ViewRootForTest) return editable(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode());
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            SemanticsNode found = editable(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static SemanticsNode editable(SemanticsNode node) {
-        if (node.getConfig().contains(SemanticsActions.INSTANCE.getSetText())) return node;
-        for (SemanticsNode child : node.getChildren()) {
-            SemanticsNode found = editable(child);
-            if (found != null) return found;
+        for (ViewRootForTest owner : AppTestSupport.composeRoots(view)) {
+            for (SemanticsNode node : AppTestSupport.allNodes(owner.getSemanticsOwner().getUnmergedRootSemanticsNode())) {
+                if (node.getConfig().contains(SemanticsActions.INSTANCE.getSetText())) return node;
+            }
         }
         return null;
     }

@@ -1,7 +1,7 @@
 package com.example.modasamantenimiento.utils
 
 import android.content.Context
-import android.net.ConnectivityManager
+import com.example.modasamantenimiento.myclass.VerificaNet
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.TimeZone
@@ -9,10 +9,7 @@ import java.util.TimeZone
 /**
  * True when the device has a connected network; Java calls it as UtilsKt.isOnline.
  */
-fun isOnline(context: Context): Boolean {
-    val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
-    return manager?.activeNetworkInfo?.isConnected == true
-}
+fun isOnline(context: Context): Boolean = VerificaNet.isConnectedToNetwork(context)
 
 /**
  * Parses this text with the given pattern, read in the given time zone.
