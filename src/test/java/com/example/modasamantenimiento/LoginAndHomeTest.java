@@ -127,6 +127,14 @@ public class LoginAndHomeTest {
     }
 
     @Test
+    public void afterTheFirstSyncTheHomeListsTheProgrammings() throws Exception {
+        OperationsActivity home = logIn();
+        syncFromTheDialog();
+        View root = home.getWindow().getDecorView();
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(root).contains("OS-0001 - Juan Perez - 2025-01-20 09:00:00 - GE-1001 - PROGRAMADO"));
+    }
+
+    @Test
     public void homeListsTheProgrammingsOpensOneAndLogsOut() throws Exception {
         OperationsActivity home = logIn();
         syncFromTheDialog();

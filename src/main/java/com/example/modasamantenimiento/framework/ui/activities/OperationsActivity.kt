@@ -72,6 +72,10 @@ class OperationsActivity : ComponentActivity() {
         LaunchedEffect(Unit) {
             thereIsUpdate = operationsViewModel.thereIsUpdate(context)
         }
+        // A sync may have filled the equipos the programmings are shown with: fetch them again.
+        LaunchedEffect(syncHasDone) {
+            if (syncHasDone) operationsViewModel.fetchNotifications(context)
+        }
 
         Column(modifier = Modifier.padding(16.dp)) {
             Entry("Mantenimiento") { startActivity(Intent(context, Lista_Mantenimiento::class.java)) }
