@@ -59,7 +59,7 @@ public class EnviarDatosServidor extends AppCompatActivity {
      * Any send step that catches an exception or gets a network error sets this to false. The
      * delayed result dialog reads it to choose between the success and error text.
      */
-    private boolean sendDataIsOk = true;
+    public boolean sendDataIsOk = true;
     Button btnCancelar, btnEnviarDatos;
 
     private ApiService apiService;

@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -43,6 +44,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 import stubs.PhpServerStub;
 
@@ -100,15 +102,20 @@ public class EnviarDatosServidorTest {
 
     /** Taps the row of the id, accepts, waits for the server to hold its rows and files and for the done.php answer (shown), then for the result shown 30 s later. */
     private String send(EnviarDatosServidor screen, String id, String doneShown) throws Exception {
-        ListView list = screen.findViewById(R.id.listView);
-        int pos = screen.userList.indexOf(row(screen.userList, id));
-        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppTestSupport.waitFor(() -> {
+        return send(screen, id, () -> {
             for (String t : SENT) if (row(server.rows(t), "Mantenimiento_Id", id) == null) return false;
             return server.uploads().keySet().containsAll(List.of("foto" + id + ".jpg", "firmamodasa" + id + ".jpeg", "firmacliente" + id + ".jpeg"))
                     && (String.valueOf(ShadowToast.getTextOfLatestToast()) + AppTestSupport.screenTexts(screen)).contains(doneShown);
         });
+    }
+
+    /** Taps the row of the id, accepts, waits until the send has ended as told, then for the result shown 30 s later. */
+    private String send(EnviarDatosServidor screen, String id, BooleanSupplier ended) throws Exception {
+        ListView list = screen.findViewById(R.id.listView);
+        int pos = screen.userList.indexOf(row(screen.userList, id));
+        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppTestSupport.waitFor(ended);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         return String.join("|", AppTestSupport.screenTexts(screen));
     }
@@ -158,5 +165,17 @@ public class EnviarDatosServidorTest {
                 new Intent(app, EnviarDatosServidor.class)).setup().get();
         assertTrue(send(screen, A, "Error al actualizar programación").contains("Error al enviar : " + A));
         assertTrue(send(screen, B, "").contains("Envio Correcto : " + B));
+    }
+
+    @Test
+    public void aSendTheServerNeverGetsEndsInError() throws Exception {
+        save(B, "2", 0);
+        EnviarDatosServidor screen = Robolectric.buildActivity(EnviarDatosServidor.class,
+                new Intent(app, EnviarDatosServidor.class)).setup().get();
+        server.stop();
+        // Each of the six posts fails and shows its error before the result is read.
+        String shown = send(screen, B, () -> ShadowDialog.getShownDialogs().stream().filter(d ->
+                AppTestSupport.texts(d.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("Error al enviar: \n"))).count() == SENT.length);
+        assertTrue(shown.contains("Error al enviar : " + B));
     }
 }

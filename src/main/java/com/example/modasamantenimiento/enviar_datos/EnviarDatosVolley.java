@@ -6,19 +6,27 @@ import android.util.Log;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
+import com.example.modasamantenimiento.EnviarDatosServidor;
 import com.example.modasamantenimiento.data.network.NetworkClient;
+import com.example.modasamantenimiento.myclass.MessageDialogBox;
 
 import java.util.Map;
 
 /**
- * Posts one row to the server as a form, through the app's Volley queue.
+ * Posts one row to the server as a form, through the app's Volley queue. A failed post is shown
+ * and, when sent from EnviarDatosServidor, marks that send as failed.
  */
 public class EnviarDatosVolley {
 
     public void EnviarDatosV(final Map<String, String> params, Context context, String url) {
         StringRequest request = new StringRequest(Request.Method.POST, url,
                 response -> Log.d("EnviarDatosVolley", url + ": " + response),
-                error -> Log.e("EnviarDatosVolley", url + ": " + error)) {
+                error -> {
+                    Log.e("EnviarDatosVolley", url + ": " + error);
+                    // Reported as the sender's own network-error path does: shown, and the send fails.
+                    new MessageDialogBox().showMessage("Error al enviar: \n" + url + "\n" + error.getMessage(), context);
+                    if (context instanceof EnviarDatosServidor) ((EnviarDatosServidor) context).sendDataIsOk = false;
+                }) {
             @Override
             protected Map<String, String> getParams() {
                 return params;
