@@ -60,6 +60,8 @@ public class EnviarDatosServidor extends AppCompatActivity {
      * delayed result dialog reads it to choose between the success and error text.
      */
     public boolean sendDataIsOk = true;
+    /** Posts sent and not yet answered; the result dialog waits until none is left. */
+    public int pendingPosts = 0;
     Button btnCancelar, btnEnviarDatos;
 
     private ApiService apiService;
@@ -150,17 +152,20 @@ public class EnviarDatosServidor extends AppCompatActivity {
 
                                                                 // Esperar un tiempo fijo antes de mostrar el resultado del envío
                                                                 Handler handler = new Handler();
-                                                                // The result dialog appears after a fixed 30
-                                                                // seconds, not when the requests finish. It shows
-                                                                // whatever sendDataIsOk holds at that moment, so a
-                                                                // failure reported after the delay does not change
-                                                                // what the user sees. The no-argument Handler binds
+                                                                // The result dialog appears after 30 seconds, or
+                                                                // later, once every post has been answered, and
+                                                                // shows what sendDataIsOk holds then. The
+                                                                // no-argument Handler binds
                                                                 // to the current thread, which here is the main
                                                                 // thread running the dialog callback, so the
                                                                 // Runnable can touch the UI.
                                                                 handler.postDelayed(new Runnable() {
                                                                     @Override
                                                                     public void run() {
+                                                                        if (pendingPosts > 0) {
+                                                                            handler.postDelayed(this, 500);
+                                                                            return;
+                                                                        }
                                                                         // Ocultar el diálogo de espera
                                                                         waitDialog.dismiss();
 
@@ -226,6 +231,7 @@ public class EnviarDatosServidor extends AppCompatActivity {
                 enviarfotos = new EnviarFotos(dirfotoCliente, "firmacliente" + MANTENIMIENTO_ID + ".jpeg", getApplicationContext());
                 new Thread(enviarfotos).start();
             }
+            c.close();
             db.close();
         }catch (Exception e){
             messageDialogBox.showMessage("ERROR AL ENVIAR IMAGEN" + e.getMessage(), EnviarDatosServidor.this);
@@ -260,6 +266,7 @@ public class EnviarDatosServidor extends AppCompatActivity {
                     detalle_id = detalle_id + 1;
                 } while (c.moveToNext());
             }
+            c.close();
             db.close();
             modasadbhelper.close();
             adapter = new AdapterListaMantenimiento(this, R.layout.activity_adapter_lista_equipos, userList);
@@ -331,12 +338,14 @@ public class EnviarDatosServidor extends AppCompatActivity {
                             Map<String, String> params1 = new Hashtable<>();
                             params1.put("nManProgramacion_Id", String.valueOf(programacionId));
                             JSONObject jsonParams = new JSONObject(params1);
+                            pendingPosts++;
 
                             String BASE_URL = Endpoints.getCurrentBaseUrl(context) + "/prueba/api_service_modasa/routes/programmings/done.php";
                             apiService.POST(
                                     BASE_URL,
                                     jsonParams,
                                     response -> {
+                                        pendingPosts--;
                                         // Tomar el mensaje del JSON
                                         if (response.has("message")) {
                                             // A Toast appears only when the response has a
@@ -353,6 +362,7 @@ public class EnviarDatosServidor extends AppCompatActivity {
                                         }
                                     },
                                     error -> {
+                                        pendingPosts--;
                                         messageDialogBox.showMessage("Error al actualizar programación: " + error.getMessage(), context);
                                         // Only this network-error path updates the flag for the
                                         // schedule request.
@@ -365,6 +375,7 @@ public class EnviarDatosServidor extends AppCompatActivity {
 
                 } while (c.moveToNext());
             }
+            c.close();
             db.close();
         } catch (Exception e) {
             messageDialogBox.showMessage("Error al enviar: \n DATOS MANTENIMIENTO \n" + e.getMessage(), context);
@@ -412,6 +423,7 @@ public class EnviarDatosServidor extends AppCompatActivity {
                     conexionServidor.EnviarDatosV(params, context, Endpoints.getCurrentBaseUrl(this) + "/prueba/api_service_modasa/guardar_mant_detalle.php");
                 } while (c.moveToNext());
             }
+            c.close();
             db.close();
         } catch (Exception e) {
             messageDialogBox.showMessage("Error al enviar: \n DATOS PRUEBA DE CARGA \n" + e.getMessage(), context);
@@ -467,6 +479,7 @@ public class EnviarDatosServidor extends AppCompatActivity {
 
                 } while (c.moveToNext());
             }
+            c.close();
             db.close();
         } catch (Exception e) {
             messageDialogBox.showMessage("Error al enviar: \n DATOS PRUEBA DE CARGA \n" + e.getMessage(), context);
@@ -561,6 +574,7 @@ public class EnviarDatosServidor extends AppCompatActivity {
 
                 } while (c.moveToNext());
             }
+            c.close();
             db.close();
         } catch (Exception e) {
             messageDialogBox.showMessage("Error al enviar: \n DATOS DETALLE MEGADO \n" + e.getMessage(), context);
@@ -604,6 +618,7 @@ public class EnviarDatosServidor extends AppCompatActivity {
 
                 } while (c.moveToNext());
             }
+            c.close();
             db.close();
         } catch (Exception e) {
             messageDialogBox.showMessage("Error al enviar: \n DATOS PRUEBA DE CARGA \n" + e.getMessage(), context);
@@ -656,6 +671,7 @@ public class EnviarDatosServidor extends AppCompatActivity {
 
                 } while ((c.moveToNext()));
             }
+            c.close();
             db.close();
         }catch (Exception e){
             messageDialogBox.showMessage("Error al enviar: \n DATOS PRUEBA DE CARGA DETALLE \n" + e.getMessage(), context);

@@ -16,14 +16,21 @@ import androidx.compose.ui.text.AnnotatedString;
 import org.robolectric.RuntimeEnvironment;
 
 import com.example.modasamantenimiento.data.network.NetworkClient;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import kotlin.jvm.functions.Function0;
@@ -54,6 +61,27 @@ public final class AppTestSupport {
         Field instance = NetworkClient.class.getDeclaredField("INSTANCE");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /** A server on loopback that answers every request with the status and body once the gate is open; the app's server setting points at it. */
+    public static HttpServer answering(int status, String body, CountDownLatch gate) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", ex -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(status, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
+                .putString("server_address", "http://127.0.0.1:" + server.getAddress().getPort()).commit();
+        return server;
     }
 
     /** Launches the manifest's LAUNCHER activity. */

@@ -1,6 +1,7 @@
 package com.example.modasamantenimiento;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import com.example.modasamantenimiento.DataBase.crud.DbManteDetaMegadoDiodos;
 import com.example.modasamantenimiento.DataBase.crud.DbMantenimiento;
 import com.example.modasamantenimiento.data.network.ApiService;
 import com.example.modasamantenimiento.data.network.NetworkClient;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -43,6 +45,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -100,7 +103,7 @@ public class EnviarDatosServidorTest {
         return null;
     }
 
-    /** Taps the row of the id, accepts, waits for the server to hold its rows and files and for the done.php answer (shown), then for the result shown 30 s later. */
+    /** Taps the row of the id, accepts, waits for the server to hold its rows and files and for the done.php answer (shown), then for the result shown 30 s later or once the posts are answered. */
     private String send(EnviarDatosServidor screen, String id, String doneShown) throws Exception {
         return send(screen, id, () -> {
             for (String t : SENT) if (row(server.rows(t), "Mantenimiento_Id", id) == null) return false;
@@ -109,7 +112,7 @@ public class EnviarDatosServidorTest {
         });
     }
 
-    /** Taps the row of the id, accepts, waits until the send has ended as told, then for the result shown 30 s later. */
+    /** Taps the row of the id, accepts, waits until the send has ended as told, then for the result shown 30 s later or once the posts are answered. */
     private String send(EnviarDatosServidor screen, String id, BooleanSupplier ended) throws Exception {
         ListView list = screen.findViewById(R.id.listView);
         int pos = screen.userList.indexOf(row(screen.userList, id));
@@ -117,6 +120,11 @@ public class EnviarDatosServidorTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppTestSupport.waitFor(ended);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        // The result also waits for posts still unanswered then.
+        for (int i = 0; i < 40 && !AppTestSupport.dialogTexts().contains("Enviar Datos"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
         return String.join("|", AppTestSupport.screenTexts(screen));
     }
 
@@ -177,5 +185,16 @@ public class EnviarDatosServidorTest {
         String shown = send(screen, B, () -> ShadowDialog.getShownDialogs().stream().filter(d ->
                 AppTestSupport.texts(d.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("Error al enviar: \n"))).count() == SENT.length);
         assertTrue(shown.contains("Error al enviar : " + B));
+
+        // Posts answered only after the 30 s, with an error: the result waits for them.
+        CountDownLatch gate = new CountDownLatch(1);
+        HttpServer late = AppTestSupport.answering(500, "{}", gate);
+        assertFalse(send(screen, B, () -> true).contains("Envio Correcto"));
+        gate.countDown();
+        AppTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return String.join("|", AppTestSupport.dialogTexts()).contains("Error al enviar : " + B);
+        });
+        late.stop(0);
     }
 }

@@ -20,12 +20,18 @@ public class EnviarDatosVolley {
 
     public void EnviarDatosV(final Map<String, String> params, Context context, String url) {
         StringRequest request = new StringRequest(Request.Method.POST, url,
-                response -> Log.d("EnviarDatosVolley", url + ": " + response),
+                response -> {
+                    Log.d("EnviarDatosVolley", url + ": " + response);
+                    if (context instanceof EnviarDatosServidor) ((EnviarDatosServidor) context).pendingPosts--;
+                },
                 error -> {
                     Log.e("EnviarDatosVolley", url + ": " + error);
                     // Reported as the sender's own network-error path does: shown, and the send fails.
                     new MessageDialogBox().showMessage("Error al enviar: \n" + url + "\n" + error.getMessage(), context);
-                    if (context instanceof EnviarDatosServidor) ((EnviarDatosServidor) context).sendDataIsOk = false;
+                    if (context instanceof EnviarDatosServidor) {
+                        ((EnviarDatosServidor) context).sendDataIsOk = false;
+                        ((EnviarDatosServidor) context).pendingPosts--;
+                    }
                 }) {
             @Override
             protected Map<String, String> getParams() {
@@ -33,6 +39,7 @@ public class EnviarDatosVolley {
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1));
+        if (context instanceof EnviarDatosServidor) ((EnviarDatosServidor) context).pendingPosts++;
         NetworkClient.getInstance(context).addToRequestQueue(request);
     }
 }

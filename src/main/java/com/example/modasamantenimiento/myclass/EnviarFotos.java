@@ -12,11 +12,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.example.modasamantenimiento.data.network.NetworkClient;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Hashtable;
@@ -97,11 +96,8 @@ public class EnviarFotos extends AppCompatActivity implements Runnable {
             }
         };
 
-        //Creating a Request Queue
-        RequestQueue requestQueue = Volley.newRequestQueue(micontexo);
-
-        //Adding request to the queue
-        requestQueue.add(stringRequest);
+        //Adding request to the app's request queue
+        NetworkClient.getInstance(micontexo).addToRequestQueue(stringRequest);
     }
 
     public String getStringImagen(Bitmap bmp){

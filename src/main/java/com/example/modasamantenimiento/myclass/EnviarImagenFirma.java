@@ -12,11 +12,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.example.modasamantenimiento.data.network.NetworkClient;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Hashtable;
@@ -24,7 +23,7 @@ import java.util.Map;
 
 public class EnviarImagenFirma extends AppCompatActivity implements Runnable {
 
-    private String UPLOAD_URL ="http://203.0.113.10:9042/firmas/recibirimagen.php";
+    private String UPLOAD_URL ="https://203.0.113.10:9042/firmas/recibirimagen.php";
 
     private Handler escribirenUI;
     private Boolean detener;
@@ -95,11 +94,8 @@ public class EnviarImagenFirma extends AppCompatActivity implements Runnable {
             }
         };
 
-        //Creating a Request Queue
-        RequestQueue requestQueue = Volley.newRequestQueue(micontexo);
-
-        //Adding request to the queue
-        requestQueue.add(stringRequest);
+        //Adding request to the app's request queue
+        NetworkClient.getInstance(micontexo).addToRequestQueue(stringRequest);
     }
 
     public String getStringImagen(Bitmap bmp){

@@ -25,6 +25,7 @@ public class VerificaNet {
         try {
             Process process = Runtime.getRuntime().exec("ping -c 1 " + System.getProperty("verificanet.host", "google.com"));
             int returnVal = process.waitFor();
+            process.destroy();
             boolean reachable = (returnVal==0);
             return reachable;
         } catch (Exception e) {
