@@ -218,13 +218,20 @@ public class AgregarFoto extends AppCompatActivity {
                     inputStream = getContentResolver().openInputStream(selectedImage);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 }
                 Bitmap imageBitmap = BitmapFactory.decodeStream(inputStream);
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 FileOutputStream fos = null;
                 try {
                     fos = new FileOutputStream(imageFile);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 }
                 // Quality 50 on a 0-100 scale favours a smaller file over detail. The output is
                 // always JPEG, whatever the source format.

@@ -139,6 +139,7 @@ public class BuscarEquipo extends AppCompatActivity {
                     detalle_id++;
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             db.close();
             modasaMantenimientoHelper.close();
 

@@ -116,6 +116,8 @@ public class ConformidadMantenimiento extends AppCompatActivity {
                 edsManNombreCli.setText(cursor.getString(0));
                 edsManDniCli.setText(cursor.getString(1));
             }
+            cursor.close();
+            db.close();
             if (!firmaTecnico .equals("")) {
                 String name_firma = firmaTecnico;
 

@@ -227,8 +227,8 @@ public class FirmaActivity extends AppCompatActivity {
 
     }
     /**
-     * Writes the drawing as a JPEG at quality 100. Whether it succeeds or fails, the screen is
-     * closed in finally.
+     * Writes the drawing as a JPEG at quality 100 and closes the screen; a failure is shown and
+     * the screen stays open.
      */
     public void guardarFirma() {
         try {
@@ -252,12 +252,10 @@ public class FirmaActivity extends AppCompatActivity {
             flu.close();
             // Clearing the flag means a later cancel closes without asking again.
             drawingView.dibujado = false;
+            // Closed once saved; after a failure the screen stays open under the error message.
+            FirmaActivity.this.finish();
         } catch (Exception ex) {
             messageDialogBox.showMessage("!!! Error al guardar conformidad Modasa !!!", FirmaActivity.this);
-        }finally{
-            // This runs after both success and the error message, so the screen never stays open
-            // after a save attempt.
-            FirmaActivity.this.finish();
         }
     }
 

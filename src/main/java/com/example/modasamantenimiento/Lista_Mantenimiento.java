@@ -135,6 +135,7 @@ public class Lista_Mantenimiento extends AppCompatActivity {
                     detalle_id++;
                 } while (c.moveToNext());
             }
+            c.close();
             db.close();
             helper.close();
             adapter = new AdapterListaMantenimiento(this, R.layout.activity_adapter_lista_equipos,userList);

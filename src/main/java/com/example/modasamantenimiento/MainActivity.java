@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.provider.Settings;
+import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowInsets;
@@ -42,6 +43,12 @@ import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -83,7 +90,7 @@ public class MainActivity extends AppCompatActivity {
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED
-                && ActivityCompat.checkSelfPermission(
+                || ActivityCompat.checkSelfPermission(
                 this, android.Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             String[] permisos = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -111,12 +118,12 @@ public class MainActivity extends AppCompatActivity {
                     return;
                 }
                 try{
-                    String inner_joint_of_tables = "SELECT * FROM usuarios WHERE UPPER(Usuario_Id)=? AND UPPER(sUsuPassword)=?";
+                    String inner_joint_of_tables = "SELECT * FROM usuarios WHERE UPPER(Usuario_Id)=?";
                     ModasaMantenimientoHelper helper = new ModasaMantenimientoHelper(getApplicationContext());
                     SQLiteDatabase db = helper.getReadableDatabase();
-                    Cursor c = db.rawQuery(inner_joint_of_tables, new String[]{inputUser.getText().toString().toUpperCase().trim(), inputPassword.getText().toString().toUpperCase().trim()});
+                    Cursor c = db.rawQuery(inner_joint_of_tables, new String[]{inputUser.getText().toString().toUpperCase().trim()});
 
-                    if (c.moveToFirst()) {
+                    if (c.moveToFirst() && passwordMatches(inputPassword.getText().toString().trim(), c.getString(3))) {
                         // Guarda el Usuario
                         SharedPreferences sharedPref = getSharedPreferences("UserPrefs", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPref.edit();
@@ -137,6 +144,8 @@ public class MainActivity extends AppCompatActivity {
                         toastDialog.show();
 
                     }
+                    c.close();
+                    db.close();
                 }
                 catch (Exception ex) {
                     messageDialogBox.showMessage("Error de acceso al sistema \nVerifique la dirección del servidor", MainActivity.this);
@@ -175,10 +184,10 @@ public class MainActivity extends AppCompatActivity {
             {
                 JSONObject object = new JSONObject(respuesta);
                 Integer status = object.getInt("estado");
-                limpiardb();
                 switch (status)
                 {
                     case 1:{
+                        limpiardb();
                         JSONArray array = object.getJSONArray("usuarios");
 
                         for (int i = 0; i < array.length(); i++) {
@@ -242,7 +251,7 @@ public class MainActivity extends AppCompatActivity {
 
             values.put("Usuario_Id",usuario_id);
             values.put("nUsuId",nId);
-            values.put("sUsuPassword",email);
+            values.put("sUsuPassword",hashPassword(email));
             values.put("sUsuNombre",nombre);
 
             db.insert("usuarios",null,values);
@@ -252,6 +261,24 @@ public class MainActivity extends AppCompatActivity {
             messageDialogBox.showMessage("Error al agregar usuarios\n"+e.getMessage(),this);
             db.close();
         }
+    }
+
+    /** The password as stored: a random salt and its PBKDF2 hash, both in Base64, as "salt:hash". */
+    static String hashPassword(String password) throws GeneralSecurityException {
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + pbkdf2(password, salt);
+    }
+
+    static boolean passwordMatches(String password, String stored) throws GeneralSecurityException {
+        String[] parts = stored.split(":");
+        return parts.length == 2 && MessageDigest.isEqual(
+                pbkdf2(password, Base64.decode(parts[0], Base64.NO_WRAP)).getBytes(), parts[1].getBytes());
+    }
+
+    private static String pbkdf2(String password, byte[] salt) throws GeneralSecurityException {
+        PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), salt, 10000, 256);
+        return Base64.encodeToString(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded(), Base64.NO_WRAP);
     }
 
     public void limpiardb(){

@@ -556,6 +556,9 @@ public class MantenimientoActivity extends AppCompatActivity implements TimePick
                         ));
                     } while(fila.moveToNext());
                 }
+                fila.close();
+                bd.close();
+                asistenteBD.close();
 
                 // Comparar los datos
                 int odomActual = Integer.parseInt(edOdomActual.getText().toString());
@@ -597,6 +600,8 @@ public class MantenimientoActivity extends AppCompatActivity implements TimePick
                     error.show();
                     // Returning here keeps the previously built checklist and slot arrays; nothing
                     // below is reset.
+                    fila.close();
+                    bd.close();
                     return;
                 }
 
@@ -616,13 +621,12 @@ public class MantenimientoActivity extends AppCompatActivity implements TimePick
                                 fila.getString(0) // Tarea_Id
                         ));
                     } while (fila.moveToNext());
-
-                    // numTareas is updated only when the template returns rows. With none, it
-                    // keeps the count from the previous build, and the arrays below are still
-                    // sized from it.
-                    idTarea = new String[arrayTarea.size()];
-                    numTareas = idTarea.length;
                 }
+
+                // numTareas follows the template's task count, 0 when it has none, and sizes the
+                // arrays below.
+                idTarea = new String[arrayTarea.size()];
+                numTareas = idTarea.length;
 
                 fila.close();
 
@@ -1205,6 +1209,7 @@ public class MantenimientoActivity extends AppCompatActivity implements TimePick
             }
 
             // Cerrar base de datos
+            fila.close();
             bd.close();
             asistenteBD.close();
 
@@ -1277,6 +1282,7 @@ public class MantenimientoActivity extends AppCompatActivity implements TimePick
                             break;
                     }
                 }
+                equipos.close();
                 // The stored equipment id becomes the key written again on save.
                 equipoID_key = fila.getString(1);
 
@@ -1365,6 +1371,7 @@ public class MantenimientoActivity extends AppCompatActivity implements TimePick
                 finish();
             }
 
+            fila.close();
             fila = bd.rawQuery("SELECT * FROM inspecciones_det_megado WHERE Mantenimiento_Id=?", new String[]{String.valueOf(MANTENIMIENTO_ID)});
 
             /**
@@ -1460,6 +1467,7 @@ public class MantenimientoActivity extends AppCompatActivity implements TimePick
                 finish();
             }
 
+            fila.close();
             fila = bd.rawQuery("SELECT * FROM inspecciones_det_megado_diodos WHERE Mantenimiento_Id=?", new String[]{String.valueOf(MANTENIMIENTO_ID)});
 
             /**
@@ -1485,6 +1493,7 @@ public class MantenimientoActivity extends AppCompatActivity implements TimePick
                 finish();
             }
 
+            fila.close();
             fila = bd.rawQuery("SELECT * FROM inspecciones_det_prueba_carga WHERE Mantenimiento_Id=?", new String[]{String.valueOf(MANTENIMIENTO_ID)});
 
             /**
@@ -1509,6 +1518,7 @@ public class MantenimientoActivity extends AppCompatActivity implements TimePick
                 finish();
             }
             // SELECT fila 1
+            fila.close();
             fila  = bd.rawQuery("SELECT * FROM inspecciones_det_prueba_carga_detalle WHERE Mantenimiento_Id=? AND sRegSetPoint='00'", new String[]{String.valueOf(MANTENIMIENTO_ID)});
 
             if (fila.moveToFirst()){
@@ -1542,6 +1552,7 @@ public class MantenimientoActivity extends AppCompatActivity implements TimePick
                 finish();
             }
             // SELECT fila 2
+            fila.close();
             fila  = bd.rawQuery("SELECT * FROM inspecciones_det_prueba_carga_detalle WHERE Mantenimiento_Id=? AND sRegSetPoint='25'", new String[]{String.valueOf(MANTENIMIENTO_ID)});
 
             if (fila.moveToFirst()){
@@ -1572,6 +1583,7 @@ public class MantenimientoActivity extends AppCompatActivity implements TimePick
                 finish();
             }
             // SELECT fila 3
+            fila.close();
             fila  = bd.rawQuery("SELECT * FROM inspecciones_det_prueba_carga_detalle WHERE Mantenimiento_Id=? AND sRegSetPoint='50'", new String[]{String.valueOf(MANTENIMIENTO_ID)});
 
             if (fila.moveToFirst()){
@@ -1603,6 +1615,7 @@ public class MantenimientoActivity extends AppCompatActivity implements TimePick
                 finish();
             }
             // SELECT fila 4
+            fila.close();
             fila  = bd.rawQuery("SELECT * FROM inspecciones_det_prueba_carga_detalle WHERE Mantenimiento_Id=? AND sRegSetPoint='75'", new String[]{String.valueOf(MANTENIMIENTO_ID)});
 
             if (fila.moveToFirst()){
@@ -1633,6 +1646,7 @@ public class MantenimientoActivity extends AppCompatActivity implements TimePick
                 finish();
             }
             // SELECT fila 5
+            fila.close();
             fila  = bd.rawQuery("SELECT * FROM inspecciones_det_prueba_carga_detalle WHERE Mantenimiento_Id=? AND sRegSetPoint='100'", new String[]{String.valueOf(MANTENIMIENTO_ID)});
 
             if (fila.moveToFirst()){
@@ -1663,6 +1677,7 @@ public class MantenimientoActivity extends AppCompatActivity implements TimePick
                 finish();
             }
             // SELECT fila 6
+            fila.close();
             fila  = bd.rawQuery("SELECT * FROM inspecciones_det_prueba_carga_detalle WHERE Mantenimiento_Id=? AND sRegSetPoint='110'", new String[]{String.valueOf(MANTENIMIENTO_ID)});
 
             if (fila.moveToFirst()){
@@ -1694,6 +1709,7 @@ public class MantenimientoActivity extends AppCompatActivity implements TimePick
             }
 
             // Cerrar base de datos
+            fila.close();
             bd.close();
             asistenteBD.close();
 

@@ -25,6 +25,7 @@ import androidx.compose.ui.text.AnnotatedString;
 import com.example.modasamantenimiento.DataBase.ModasaMantenimientoHelper;
 import com.example.modasamantenimiento.framework.ui.activities.OperationsActivity;
 import com.example.modasamantenimiento.framework.ui.activities.SettingsActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,8 +37,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import stubs.PhpServerStub;
 
@@ -51,7 +54,7 @@ public class LoginAndHomeTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After
@@ -64,6 +67,14 @@ public class LoginAndHomeTest {
         Activity main = openLogin();
         assertTrue(AppTestSupport.screenTexts(main).contains("CONEXIÓN CORRECTA"));
         assertEquals("Juan Perez", text("SELECT sUsuNombre FROM usuarios WHERE Usuario_Id = ?", "jperez"));
+        assertFalse(text("SELECT sUsuPassword FROM usuarios WHERE Usuario_Id = ?", "jperez").contains("modasa101"));
+
+        // A server that answers with an error status leaves the stored accounts as they are.
+        HttpServer failing = AppTestSupport.answering(200, "{\"estado\":2}", new CountDownLatch(0));
+        AppTestSupport.launchLauncher();
+        AppTestSupport.waitFor(() -> AppTestSupport.dialogTexts().contains("Error read JSON"));
+        assertEquals("Juan Perez", text("SELECT sUsuNombre FROM usuarios WHERE Usuario_Id = ?", "jperez"));
+        failing.stop(0);
     }
 
     @Test
@@ -81,6 +92,8 @@ public class LoginAndHomeTest {
         Activity main = openLogin();
         typeAndLogIn(main, "jperez", "nope");
         assertTrue(AppTestSupport.screenTexts(main).contains("Usuario o Contraseña incorrecto"));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        typeAndLogIn(main, "jperez", "MODASA101");
         assertNull(shadowOf(main).getNextStartedActivity());
 
         typeAndLogIn(main, "jperez", "modasa101");
@@ -128,10 +141,17 @@ public class LoginAndHomeTest {
 
     @Test
     public void afterTheFirstSyncTheHomeListsTheProgrammings() throws Exception {
+        // A later date at an earlier hour: the list goes by date, then hour.
+        Map<String, Object> later = new HashMap<>(server.rows("programacion").get(1));
+        later.putAll(Map.of("Programacion_Id", 6, "dProFecha", "2025-01-22", "dManHora", "08:00:00", "sManNroOS", "OS-0006"));
+        server.put("programacion", later);
         OperationsActivity home = logIn();
         syncFromTheDialog();
         View root = home.getWindow().getDecorView();
         AppTestSupport.waitFor(() -> AppTestSupport.texts(root).contains("OS-0001 - Juan Perez - 2025-01-20 09:00:00 - GE-1001 - PROGRAMADO"));
+        List<String> texts = AppTestSupport.texts(root);
+        assertTrue(texts.indexOf("OS-0006 - Juan Perez - 2025-01-22 08:00:00 - GE-1002 - PROGRAMADO")
+                < texts.indexOf("OS-0002 - Juan Perez - 2025-01-21 14:30:00 - GE-1002 - PROGRAMADO"));
     }
 
     @Test

@@ -205,6 +205,12 @@ public class MantenimientoTest {
         save(form);
         Map<String, String> row = rows("SELECT sMDEstado, nMDCantidad, nMDParte, dMDFecha, sMDObservacion, sAdjunto FROM mantenimiento_detalle WHERE Tarea_Id = 1").get(0);
         assertEquals("C|2|P-77|15-01-2025|aceite cambiado|" + saved.getName(), String.join("|", row.values()));
+
+        // Rebuilt for a template with no tasks: no rows, and the record still saves.
+        new ModasaMantenimientoHelper(ctx).getWritableDatabase().execSQL("INSERT INTO plantillas (Plantilla_Id, sPlaNombre, nPlanTipo) VALUES (9, 'PM-VACIA', 1)");
+        checklist(form, "PM-VACIA");
+        assertEquals(0, form.Estado.length);
+        save(form);
     }
 
     // Job 5: the gallery asks for any image type, and a camera try before it does not stop its copy.

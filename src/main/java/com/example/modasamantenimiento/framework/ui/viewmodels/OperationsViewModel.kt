@@ -187,6 +187,7 @@ class OperationsViewModel: ViewModel() {
                                 }
 
                             }
+                            modasaDB.close()
 
                         }catch (e: Exception){
                             _fetchState.value = FetchState.ERROR
@@ -195,12 +196,12 @@ class OperationsViewModel: ViewModel() {
 
                     }
 
-                    // The sort by time runs second, and Kotlin's sort is stable, so the final
-                    // order is by time string descending, with date descending only breaking ties.
+                    // The sort by date runs second, and Kotlin's sort is stable, so the final
+                    // order is by date descending, with time descending only breaking ties.
                     // Times compare as text, so "09:00" sorts above "10:00" only if stored that
                     // way.
-                    if(_notifications.value.size > 1) _notifications.value.sortByDescending { it.programmingDate }
                     if(_notifications.value.size > 1) _notifications.value.sortByDescending { it.programmingTime }
+                    if(_notifications.value.size > 1) _notifications.value.sortByDescending { it.programmingDate }
                     _fetchState.value = FetchState.DONE
 
                 },
