@@ -73,7 +73,7 @@ public class SincronizarData extends AppCompatActivity {
 
     /**
      * Click handler for the sync button. The buttons stay hidden and disabled until the final task
-     * reports success, so a second run cannot be started meanwhile.
+     * has finished, so a second run cannot be started meanwhile.
      */
     public void sincronizarAll(View view) {
         vibrator.vibrate(50);
@@ -230,8 +230,6 @@ public class SincronizarData extends AppCompatActivity {
                 // turns into an error message.
                 obj = new JSONObject(result);
                 Integer check = obj.getInt("estado");
-                //limpiamos la base antes de insertar los datos nuevos
-                limpiardb("matriz");
                 //conexion de la base de datos interna
                 ModasaMantenimientoHelper usdbh;
                 usdbh = new ModasaMantenimientoHelper(SincronizarData.this.getApplicationContext());
@@ -244,6 +242,8 @@ public class SincronizarData extends AppCompatActivity {
                 // ignored.
                 switch (check) {
                     case 1:
+                        //limpiamos la base antes de insertar los datos nuevos
+                        limpiardb("matriz");
                         JSONArray matriz = (JSONArray) obj.getJSONArray("matriz");
 
                         for (int i = 0; i < matriz.length(); i++) {
@@ -261,6 +261,7 @@ public class SincronizarData extends AppCompatActivity {
                         messageDialogBox.showMessage("Error al sicronizar MATRIZ", SincronizarData.this);
                         break;
                 }
+                bd.close();
 
             } catch (NullPointerException | JSONException e) {
                 messageDialogBox.showMessage("Error sincronizando MATRIZ" + "\n" + e.getMessage(), SincronizarData.this);
@@ -284,8 +285,6 @@ public class SincronizarData extends AppCompatActivity {
             try {
                 obj = new JSONObject(result);
                 Integer check = obj.getInt("estado");
-                //limpiamos la base antes de insertar los datos nuevos
-                limpiardb("pla_detalle_tareas");
                 //conexion de la base de datos interna
                 ModasaMantenimientoHelper usdbh;
                 usdbh = new ModasaMantenimientoHelper(SincronizarData.this.getApplicationContext());
@@ -294,6 +293,8 @@ public class SincronizarData extends AppCompatActivity {
 
                 switch (check) {
                     case 1:
+                        //limpiamos la base antes de insertar los datos nuevos
+                        limpiardb("pla_detalle_tareas");
                         // The JSON key matches the table name here. In the tarea_sistema task it
                         // does not.
                         JSONArray pla_detalle_tareas = (JSONArray) obj.getJSONArray("pla_detalle_tareas");
@@ -310,6 +311,7 @@ public class SincronizarData extends AppCompatActivity {
                         messageDialogBox.showMessage("Error al sicronizar PLANTILLA TAREAS", SincronizarData.this);
                         break;
                 }
+                bd.close();
 
             } catch (NullPointerException | JSONException e) {
                 messageDialogBox.showMessage("Error sincronizando PLANTILLA TAREAS" + "\n" + e.getMessage(), SincronizarData.this);
@@ -333,8 +335,6 @@ public class SincronizarData extends AppCompatActivity {
             try {
                 obj = new JSONObject(result);
                 Integer check = obj.getInt("estado");
-                //limpiamos la base antes de insertar los datos nuevos
-                limpiardb("plantillas");
                 //conexion de la base de datos interna
                 ModasaMantenimientoHelper usdbh;
                 usdbh = new ModasaMantenimientoHelper(SincronizarData.this.getApplicationContext());
@@ -343,6 +343,8 @@ public class SincronizarData extends AppCompatActivity {
 
                 switch (check) {
                     case 1:
+                        //limpiamos la base antes de insertar los datos nuevos
+                        limpiardb("plantillas");
                         JSONArray plantillas = (JSONArray) obj.getJSONArray("plantillas");
 
                         for (int i = 0; i < plantillas.length(); i++) {
@@ -361,6 +363,7 @@ public class SincronizarData extends AppCompatActivity {
                         messageDialogBox.showMessage("Error al sicronizar PLANTILLA", SincronizarData.this);
                         break;
                 }
+                bd.close();
 
             } catch (NullPointerException | JSONException e) {
                 messageDialogBox.showMessage("Error sincronizando PLANTILLA" + "\n" + e.getMessage(), SincronizarData.this);
@@ -384,8 +387,6 @@ public class SincronizarData extends AppCompatActivity {
             try {
                 obj = new JSONObject(result);
                 Integer check = obj.getInt("estado");
-                //limpiamos la base antes de insertar los datos nuevos
-                limpiardb("equipos");
                 //conexion de la base de datos interna
                 ModasaMantenimientoHelper usdbh;
                 usdbh = new ModasaMantenimientoHelper(SincronizarData.this.getApplicationContext());
@@ -394,6 +395,8 @@ public class SincronizarData extends AppCompatActivity {
 
                 switch (check) {
                     case 1:
+                        //limpiamos la base antes de insertar los datos nuevos
+                        limpiardb("equipos");
                         JSONArray equipos = (JSONArray) obj.getJSONArray("equipos");
 
                         for (int i = 0; i < equipos.length(); i++) {
@@ -415,6 +418,7 @@ public class SincronizarData extends AppCompatActivity {
                         messageDialogBox.showMessage("Error al sicronizar EQUIPOS", SincronizarData.this);
                         break;
                 }
+                bd.close();
 
             } catch (NullPointerException | JSONException e) {
                 messageDialogBox.showMessage("Error sincronizando EQUIPOS" + "\n" + e.getMessage(), SincronizarData.this);
@@ -438,8 +442,6 @@ public class SincronizarData extends AppCompatActivity {
             try {
                 obj = new JSONObject(result);
                 Integer check = obj.getInt("estado");
-                //limpiamos la base antes de insertar los datos nuevos
-                limpiardb("tarea_sistema");
                 //conexion de la base de datos interna
                 ModasaMantenimientoHelper usdbh;
                 usdbh = new ModasaMantenimientoHelper(SincronizarData.this.getApplicationContext());
@@ -448,6 +450,8 @@ public class SincronizarData extends AppCompatActivity {
 
                 switch (check) {
                     case 1:
+                        //limpiamos la base antes de insertar los datos nuevos
+                        limpiardb("tarea_sistema");
                         // The server array is named "tareasistema", without the underscore used by
                         // the local table.
                         JSONArray tarea_sistema = (JSONArray) obj.getJSONArray("tareasistema");
@@ -464,6 +468,7 @@ public class SincronizarData extends AppCompatActivity {
                         messageDialogBox.showMessage("Error al sicronizar TAREAS SISTEMA", SincronizarData.this);
                         break;
                 }
+                bd.close();
 
             } catch (NullPointerException | JSONException e) {
                 messageDialogBox.showMessage("Error sincronizando TAREAS SISTEMA" + " \n" + e.getMessage(), SincronizarData.this);
@@ -487,8 +492,6 @@ public class SincronizarData extends AppCompatActivity {
             try {
                 obj = new JSONObject(result);
                 Integer check = obj.getInt("estado");
-                //limpiamos la base antes de insertar los datos nuevos
-                limpiardb("tareas");
                 //conexion de la base de datos interna
                 ModasaMantenimientoHelper usdbh;
                 usdbh = new ModasaMantenimientoHelper(SincronizarData.this.getApplicationContext());
@@ -497,6 +500,8 @@ public class SincronizarData extends AppCompatActivity {
 
                 switch (check) {
                     case 1:
+                        //limpiamos la base antes de insertar los datos nuevos
+                        limpiardb("tareas");
                         JSONArray tareas = (JSONArray) obj.getJSONArray("tareas");
 
                         for (int i = 0; i < tareas.length(); i++) {
@@ -515,6 +520,7 @@ public class SincronizarData extends AppCompatActivity {
                         messageDialogBox.showMessage("Error al sicronizar TAREAS", SincronizarData.this);
                         break;
                 }
+                bd.close();
 
             } catch (NullPointerException | JSONException e) {
                 messageDialogBox.showMessage("Error sicronizando TAREAS" + "\n" + e.getMessage(), SincronizarData.this);
@@ -538,8 +544,6 @@ public class SincronizarData extends AppCompatActivity {
             try {
                 obj = new JSONObject(result);
                 Integer check = obj.getInt("estado");
-                //limpiamos la base antes de insertar los datos nuevos
-                limpiardb("sistema");
                 //conexion de la base de datos interna
                 ModasaMantenimientoHelper usdbh;
                 usdbh = new ModasaMantenimientoHelper(SincronizarData.this.getApplicationContext());
@@ -548,6 +552,8 @@ public class SincronizarData extends AppCompatActivity {
 
                 switch (check) {
                     case 1:
+                        //limpiamos la base antes de insertar los datos nuevos
+                        limpiardb("sistema");
                         JSONArray sistema = (JSONArray) obj.getJSONArray("sistema");
 
                         for (int i = 0; i < sistema.length(); i++) {
@@ -566,24 +572,25 @@ public class SincronizarData extends AppCompatActivity {
                         messageDialogBox.showMessage("PROCESO DE SINCRONIZACION TERMINADO CON EXITO!!! \n", SincronizarData.this);
 
                         //PROCESO DE SINCRONIZACION TERMINADO CON EXITO
-                        progressBar1.setVisibility(View.INVISIBLE);
-                        // Undoes the locking done in sincronizarAll. On any failure path the
-                        // buttons stay hidden and the user cannot retry or cancel.
-                        btnSincronizar.setEnabled(true);
-                        btnCancelar.setEnabled(true);
-
-                        btnSincronizar.setVisibility(View.VISIBLE);
-                        btnCancelar.setVisibility(View.VISIBLE);
-
                         textmensaje.setText("**** CORRECTO **** \n" + "\n" + "!!! PROCESO DE SINCRONIZACIÓN ÉXITOSO !!!");
                         break;
                     case 2:
                         messageDialogBox.showMessage("Error al sicronizar SISTEMA", SincronizarData.this);
                         break;
                 }
+                bd.close();
 
             } catch (NullPointerException | JSONException e) {
                 messageDialogBox.showMessage("Error sicronizando SISTEMA" + "\n" + e.getMessage(), SincronizarData.this);
+            } finally {
+                progressBar1.setVisibility(View.INVISIBLE);
+                // Undoes the locking done in sincronizarAll, on success and on failure alike, so
+                // the user can retry or cancel.
+                btnSincronizar.setEnabled(true);
+                btnCancelar.setEnabled(true);
+
+                btnSincronizar.setVisibility(View.VISIBLE);
+                btnCancelar.setVisibility(View.VISIBLE);
             }
         }
     }

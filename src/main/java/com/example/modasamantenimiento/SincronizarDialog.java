@@ -89,6 +89,7 @@ public class SincronizarDialog extends Dialog {
             public void onClick(View view) {
                 vibratore.vibracion();
                 progressBar.setVisibility(View.VISIBLE);
+                progressAnimator.start();
                 sincronizarBtn.setEnabled(false);
                 cancelBtn.setEnabled(false);
                 try {
@@ -118,6 +119,8 @@ public class SincronizarDialog extends Dialog {
                     }
                 }catch (Exception e){
                     new CustomDialog(getContext(), "ERROR de Sincronización", e.getMessage()).show();
+                    sincronizarBtn.setEnabled(true);
+                    cancelBtn.setEnabled(true);
                 }
             }
 
@@ -142,7 +145,6 @@ public class SincronizarDialog extends Dialog {
                 JSONObject Principal = new JSONObject(data);
                 Integer estado = Principal.getInt("estado");
 
-                limpiardb("matriz");
                 String Tabla = "";
 
                 ModasaMantenimientoHelper admin = new ModasaMantenimientoHelper(getContext());
@@ -152,6 +154,7 @@ public class SincronizarDialog extends Dialog {
                 switch (estado) {
                     case 1:
                         JSONArray Matriz = Principal.getJSONArray("matriz");
+                        limpiardb("matriz");
 
                         Tabla = "matriz";
                         for (int i = 0; i < Matriz.length(); i++) {
@@ -167,6 +170,7 @@ public class SincronizarDialog extends Dialog {
                         new CustomDialog(getContext(), "Error al sicronizar MATRIZ", "").show();
                         break;
                 }
+                db.close();
             } catch (NullPointerException | org.json.JSONException e) {
                 new CustomDialog(getContext(), "Error sincronizando MATRIZ", e.getMessage()).show();
             }
@@ -191,7 +195,6 @@ public class SincronizarDialog extends Dialog {
                 JSONObject Principal = new JSONObject(data);
                 Integer estado = Principal.getInt("estado");
 
-                limpiardb("pla_detalle_tareas");
                 String Tabla = "";
 
                 ModasaMantenimientoHelper admin = new ModasaMantenimientoHelper(getContext());
@@ -201,6 +204,7 @@ public class SincronizarDialog extends Dialog {
                 switch (estado) {
                     case 1:
                         JSONArray PlaDetalleTareas = Principal.getJSONArray("pla_detalle_tareas");
+                        limpiardb("pla_detalle_tareas");
 
                         Tabla = "pla_detalle_tareas";
                         for (int i = 0; i < PlaDetalleTareas.length(); i++) {
@@ -214,6 +218,7 @@ public class SincronizarDialog extends Dialog {
                         new CustomDialog(getContext(), "Error al sicronizar PLANTILLA TAREAS", "").show();
                         break;
                 }
+                db.close();
             } catch (NullPointerException | org.json.JSONException e) {
                 new CustomDialog(getContext(), "Error sincronizando PLANTILLA TAREAS", e.getMessage()).show();
             }
@@ -238,7 +243,6 @@ public class SincronizarDialog extends Dialog {
                 JSONObject Principal = new JSONObject(data);
                 Integer estado = Principal.getInt("estado");
 
-                limpiardb("plantillas");
                 String Tabla = "";
 
                 ModasaMantenimientoHelper admin = new ModasaMantenimientoHelper(getContext());
@@ -248,6 +252,7 @@ public class SincronizarDialog extends Dialog {
                 switch (estado) {
                     case 1:
                         JSONArray Plantillas = Principal.getJSONArray("plantillas");
+                        limpiardb("plantillas");
 
                         Tabla = "plantillas";
                         for (int i = 0; i < Plantillas.length(); i++) {
@@ -265,6 +270,7 @@ public class SincronizarDialog extends Dialog {
                         new CustomDialog(getContext(), "Error al sicronizar PLANTILLA", "").show();
                         break;
                 }
+                db.close();
             } catch (NullPointerException | org.json.JSONException e) {
                 new CustomDialog(getContext(), "Error sincronizando PLANTILLA", e.getMessage()).show();
             }
@@ -289,7 +295,6 @@ public class SincronizarDialog extends Dialog {
                 JSONObject Principal = new JSONObject(data);
                 Integer estado = Principal.getInt("estado");
 
-                limpiardb("equipos");
                 String Tabla = "";
 
                 ModasaMantenimientoHelper admin = new ModasaMantenimientoHelper(getContext());
@@ -299,6 +304,7 @@ public class SincronizarDialog extends Dialog {
                 switch (estado) {
                     case 1:
                         JSONArray Equipos = Principal.getJSONArray("equipos");
+                        limpiardb("equipos");
 
                         Tabla = "equipos";
                         for (int i = 0; i < Equipos.length(); i++) {
@@ -319,6 +325,7 @@ public class SincronizarDialog extends Dialog {
                         new CustomDialog(getContext(), "Error al sincronizar EQUIPOS", "").show();
                         break;
                 }
+                db.close();
             } catch (NullPointerException | org.json.JSONException e) {
                 new CustomDialog(getContext(), "Error sincronizando EQUIPOS", e.getMessage()).show();
             }
@@ -343,7 +350,6 @@ public class SincronizarDialog extends Dialog {
                 JSONObject Principal = new JSONObject(data);
                 Integer estado = Principal.getInt("estado");
 
-                limpiardb("tarea_sistema");
                 String Tabla = "";
 
                 ModasaMantenimientoHelper admin = new ModasaMantenimientoHelper(getContext());
@@ -353,6 +359,7 @@ public class SincronizarDialog extends Dialog {
                 switch (estado) {
                     case 1:
                         JSONArray TareaSistema = Principal.getJSONArray("tareasistema");
+                        limpiardb("tarea_sistema");
 
                         Tabla = "tarea_sistema";
                         for (int i = 0; i < TareaSistema.length(); i++) {
@@ -366,6 +373,7 @@ public class SincronizarDialog extends Dialog {
                         new CustomDialog(getContext(), "Error al sincronizar TAREAS SISTEMA", "").show();
                         break;
                 }
+                db.close();
             } catch (NullPointerException | org.json.JSONException e) {
                 new CustomDialog(getContext(), "Error sincronizando TAREAS SISTEMA", e.getMessage()).show();
             }
@@ -390,7 +398,6 @@ public class SincronizarDialog extends Dialog {
                 JSONObject Principal = new JSONObject(data);
                 Integer estado = Principal.getInt("estado");
 
-                limpiardb("tareas");
                 String Tabla = "";
 
                 ModasaMantenimientoHelper admin = new ModasaMantenimientoHelper(getContext());
@@ -400,6 +407,7 @@ public class SincronizarDialog extends Dialog {
                 switch (estado) {
                     case 1:
                         JSONArray Tareas = Principal.getJSONArray("tareas");
+                        limpiardb("tareas");
 
                         Tabla = "tareas";
                         for (int i = 0; i < Tareas.length(); i++) {
@@ -417,6 +425,7 @@ public class SincronizarDialog extends Dialog {
                         new CustomDialog(getContext(), "Error al sincronizar TAREAS", "").show();
                         break;
                 }
+                db.close();
             } catch (NullPointerException | org.json.JSONException e) {
                 new CustomDialog(getContext(), "Error sincronizando TAREAS", e.getMessage()).show();
             }
@@ -441,7 +450,6 @@ public class SincronizarDialog extends Dialog {
                 JSONObject Principal = new JSONObject(data);
                 Integer estado = Principal.getInt("estado");
 
-                limpiardb("sistema");
                 String Tabla = "";
 
                 ModasaMantenimientoHelper admin = new ModasaMantenimientoHelper(getContext());
@@ -451,6 +459,7 @@ public class SincronizarDialog extends Dialog {
                 switch (estado) {
                     case 1:
                         JSONArray Sistema = Principal.getJSONArray("sistema");
+                        limpiardb("sistema");
 
                         Tabla = "sistema";
                         for (int i = 0; i < Sistema.length(); i++) {
@@ -465,17 +474,20 @@ public class SincronizarDialog extends Dialog {
                         //metodo que termina la sincronización//
                         dismiss();
                         new CustomDialog(getContext(),"PROCESO DE SINCRONIZACIÓN TERMINADO CON ÉXITO","Todo está listo, para utilizar la App").show();
-                        progressBar.setVisibility(View.INVISIBLE);
-                        sincronizarBtn.setEnabled(true);
-                        cancelBtn.setEnabled(true);
                         //metodo que termina la sincronización//
                         break;
                     case 2:
                         new CustomDialog(getContext(), "Error al sincronizar SISTEMA", "").show();
                         break;
                 }
+                db.close();
             } catch (NullPointerException | org.json.JSONException e) {
                 new CustomDialog(getContext(), "Error sincronizando SISTEMA", e.getMessage()).show();
+            } finally {
+                // The last task gives the buttons back whatever its outcome.
+                progressBar.setVisibility(View.INVISIBLE);
+                sincronizarBtn.setEnabled(true);
+                cancelBtn.setEnabled(true);
             }
         }
     }
@@ -607,6 +619,7 @@ public class SincronizarDialog extends Dialog {
                                 }
                             }
                         }
+                        db.close();
 
                     } catch (Exception e) {
                         new CustomDialog(getContext(), "Error al sincronizar contratos", e.getMessage()).show();
@@ -657,6 +670,7 @@ public class SincronizarDialog extends Dialog {
 
                             long resultado = db.insert(name, null, registro);
                         }
+                        db.close();
                     } catch (Exception e) {
                         new CustomDialog(getContext(), "Error al sincronizar clientes", e.getMessage()).show();
                     }

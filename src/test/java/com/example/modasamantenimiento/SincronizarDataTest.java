@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 
 import com.example.modasamantenimiento.DataBase.ModasaMantenimientoHelper;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import stubs.PhpServerStub;
 
@@ -65,6 +68,14 @@ public class SincronizarDataTest {
         assertEquals(0, android.database.DatabaseUtils.queryNumEntries(db, "equipos", "sEqActivoFijo='OLD-99'"));
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertTrue(AppTestSupport.screenTexts(sync).toString().contains("PROCESO DE SINCRONIZACION TERMINADO CON EXITO"));
+
+        // A server that answers with an error status: the tables are kept and the buttons come back.
+        HttpServer failing = AppTestSupport.answering(200, "{\"estado\":2}", new CountDownLatch(0));
+        sync.findViewById(R.id.btnSincronizar).performClick();
+        AppTestSupport.waitFor(() -> AppTestSupport.dialogTexts().contains("Error al sicronizar SISTEMA"));
+        for (String table : TABLES) assertEquals(table, server.rows(table).size(), count(table));
+        assertTrue(sync.btnSincronizar.isEnabled() && sync.btnCancelar.getVisibility() == View.VISIBLE);
+        failing.stop(0);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.example.modasamantenimiento.myclass.CustomDialog;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CountDownLatch;
 
 import stubs.PhpServerStub;
 
@@ -51,6 +54,16 @@ public class SincronizarDialogTest {
         for (String table : SincronizarDataTest.TABLES) assertEquals(table, server.rows(table).size(), SincronizarDataTest.count(table));
         for (String table : new String[]{"contrato", "detalle_contrato", "cliente"})
             assertEquals(table, server.rows(table).size(), SincronizarDataTest.count(table));
+
+        // A server that answers with an error status: the tables are kept and the dialog can be closed.
+        HttpServer failing = AppTestSupport.answering(200, "{\"estado\":2}", new CountDownLatch(0));
+        menu.findViewById(R.id.btSincronizarData).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        again.findViewById(R.id.sincronizarBtn).performClick();
+        AppTestSupport.waitFor(() -> AppTestSupport.dialogTexts().contains("Error al sincronizar SISTEMA"));
+        for (String table : SincronizarDataTest.TABLES) assertEquals(table, server.rows(table).size(), SincronizarDataTest.count(table));
+        assertTrue(again.findViewById(R.id.cancelBtn).isEnabled());
+        failing.stop(0);
     }
 
     @Test
