@@ -41,6 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.PhpServerStub;
 
@@ -118,6 +119,9 @@ public class LoginAndHomeTest {
 
     @Test
     public void outdatedTablesAreReplacedAndASecondCheckFindsThemCurrent() throws Exception {
+        Map<String, Object> cliente = new HashMap<>(server.rows("cliente").get(0));
+        cliente.put("sCliCorreo", null);
+        server.put("cliente", cliente);
         OperationsActivity home = logIn();
         // On start every table is outdated (no timestamp yet): the dialog syncs them all.
         syncFromTheDialog();
@@ -125,6 +129,7 @@ public class LoginAndHomeTest {
             assertEquals(table, server.rows(table).size(), number("SELECT COUNT(*) FROM " + table));
             assertEquals(table, server.latestChange(table), text("SELECT MAX(timestamp) FROM updates WHERE tabla = ?", table));
         }
+        assertEquals("", text("SELECT sCliCorreo FROM cliente WHERE Cliente_Id = ?", String.valueOf(cliente.get("Cliente_Id"))));
         // A change on the server makes only that table outdated again.
         server.put("equipos", Map.of("Equipo_Id", 4, "sEqActivoFijo", "GE-3001"));
         int stamps = number("SELECT COUNT(*) FROM updates");
@@ -137,6 +142,16 @@ public class LoginAndHomeTest {
         AppTestSupport.clickText(home.getWindow().getDecorView(), "Sincronizar");
         AppTestSupport.waitFor(() -> AppTestSupport.dialogTexts().contains("Todas las tablas están actualizadas."));
         assertEquals(stamps + 1, number("SELECT COUNT(*) FROM updates"));
+        // A check the server fails is caught: nothing reaches the thread's uncaught handler.
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash.set(e));
+        HttpServer failing = AppTestSupport.answering(200, "{\"estado\":2}", new CountDownLatch(0));
+        AppTestSupport.clickText(home.getWindow().getDecorView(), "Sincronizar");
+        long until = System.currentTimeMillis() + 1500;
+        AppTestSupport.waitFor(() -> System.currentTimeMillis() > until);
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertNull(crash.get());
+        failing.stop(0);
     }
 
     @Test

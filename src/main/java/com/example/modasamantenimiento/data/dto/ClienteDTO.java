@@ -245,15 +245,15 @@ public class ClienteDTO implements DTO<ClienteDTO> {
         // numeric, and no other field is read then.
         cliente.setCliente_Id(json.getInt("Cliente_Id"));
 
-        // optString turns a missing key into "" rather than null, so these String fields are never
-        // null after this method.
-        cliente.setsCliCodigo(json.optString("sCliCodigo"));
-        cliente.setsCliNombre(json.optString("sCliNombre"));
-        cliente.setsCliRUCDNI(json.optString("sCliRUCDNI"));
-        cliente.setsCliTelefono(json.optString("sCliTelefono"));
-        cliente.setsCliContacto(json.optString("sCliContacto"));
-        cliente.setsCliUsuario(json.optString("sCliUsuario"));
-        cliente.setsCliPassword(json.optString("sCliPassword"));
+        // DTO.text turns a missing key or a JSON null into "" rather than null, so these String
+        // fields are never null after this method.
+        cliente.setsCliCodigo(DTO.text(json, "sCliCodigo"));
+        cliente.setsCliNombre(DTO.text(json, "sCliNombre"));
+        cliente.setsCliRUCDNI(DTO.text(json, "sCliRUCDNI"));
+        cliente.setsCliTelefono(DTO.text(json, "sCliTelefono"));
+        cliente.setsCliContacto(DTO.text(json, "sCliContacto"));
+        cliente.setsCliUsuario(DTO.text(json, "sCliUsuario"));
+        cliente.setsCliPassword(DTO.text(json, "sCliPassword"));
 
         // isNull is true both for a missing key and for JSON null, giving Java null; a non-numeric
         // value becomes 0 through optInt.
@@ -261,12 +261,12 @@ public class ClienteDTO implements DTO<ClienteDTO> {
         cliente.setnCliOculto(json.isNull("nCliOculto") ? null : json.optInt("nCliOculto"));
         // No null check here, unlike the Integer fields, so a missing date becomes "" instead of
         // null.
-        cliente.setdCliFecha_Act(json.optString("dCliFecha_Act"));
+        cliente.setdCliFecha_Act(DTO.text(json, "dCliFecha_Act"));
 
         cliente.setnCliUsuario_Id(json.isNull("nCliUsuario_Id") ? null : json.optInt("nCliUsuario_Id"));
-        cliente.setsCliCorreo(json.optString("sCliCorreo"));
-        cliente.setsCliEjecComercial(json.optString("sCliEjecComercial"));
-        cliente.setsCliCorreoEjecCom(json.optString("sCliCorreoEjecCom"));
+        cliente.setsCliCorreo(DTO.text(json, "sCliCorreo"));
+        cliente.setsCliEjecComercial(DTO.text(json, "sCliEjecComercial"));
+        cliente.setsCliCorreoEjecCom(DTO.text(json, "sCliCorreoEjecCom"));
 
         return cliente;
     }

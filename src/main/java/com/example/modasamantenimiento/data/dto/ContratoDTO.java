@@ -143,12 +143,12 @@ public class ContratoDTO implements DTO<ContratoDTO> {
         dto.setContrato_Id(jsonObject.getInt("Contrato_Id"));
         dto.setsConNumero(jsonObject.getString("sConNumero"));
         dto.setnConCliente_Id(jsonObject.getInt("nConCliente_Id"));
-        // optString gives an empty string when the key is missing, so these fields are never null
-        // after parsing.
-        dto.setdConFecha(jsonObject.optString("dConFecha"));
-        dto.setdConFechaInicio(jsonObject.optString("dConFechaInicio"));
-        dto.setdConFechaTermino(jsonObject.optString("dConFechaTermino"));
-        dto.setsConPeriodoAlquiler(jsonObject.optString("sConPeriodoAlquiler"));
+        // DTO.text gives an empty string when the key is missing or null, so these fields are never
+        // null after parsing.
+        dto.setdConFecha(DTO.text(jsonObject, "dConFecha"));
+        dto.setdConFechaInicio(DTO.text(jsonObject, "dConFechaInicio"));
+        dto.setdConFechaTermino(DTO.text(jsonObject, "dConFechaTermino"));
+        dto.setsConPeriodoAlquiler(DTO.text(jsonObject, "sConPeriodoAlquiler"));
         // The update stamp is required here, unlike the other dates.
         dto.setdConFecha_Act(jsonObject.getString("dConFecha_Act"));
         dto.setnConUsuario_Id(jsonObject.getInt("nConUsuario_Id"));
@@ -156,8 +156,8 @@ public class ContratoDTO implements DTO<ContratoDTO> {
         // fields allow it.
         dto.setnConEstado(jsonObject.getInt("nConEstado"));
         dto.setnConEliminado(jsonObject.getInt("nConEliminado"));
-        dto.setsConSucursal(jsonObject.optString("sConSucursal"));
-        dto.setsConUbicacion(jsonObject.optString("sConUbicacion"));
+        dto.setsConSucursal(DTO.text(jsonObject, "sConSucursal"));
+        dto.setsConUbicacion(DTO.text(jsonObject, "sConUbicacion"));
         return dto;
     }
 

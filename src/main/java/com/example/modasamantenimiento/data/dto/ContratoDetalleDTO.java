@@ -161,8 +161,8 @@ public class ContratoDetalleDTO implements DTO<ContratoDetalleDTO> {
         dto.setsDetConSerie(jsonObject.getString("sDetConSerie"));
         dto.setsDetConTipo(jsonObject.getString("sDetConTipo"));
         dto.setsDetConUbicacion(jsonObject.getString("sDetConUbicacion"));
-        dto.setsDetConHorasOperacion(jsonObject.optString("sDetConHorasOperacion"));
-        dto.setsDetConSucursal(jsonObject.optString("sDetConSucursal"));
+        dto.setsDetConHorasOperacion(DTO.text(jsonObject, "sDetConHorasOperacion"));
+        dto.setsDetConSucursal(DTO.text(jsonObject, "sDetConSucursal"));
 
         // Manejar el campo nDetConEstado que puede ser un entero o un valor null
         if (jsonObject.isNull("nDetConEstado")) {

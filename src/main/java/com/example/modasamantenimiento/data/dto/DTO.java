@@ -14,4 +14,9 @@ public interface DTO<T> {
      * The implementations here return a new object rather than filling the receiver.
      */
     T fromJson(JSONObject jsonObject) throws JSONException;
+
+    /** The key's text, "" when the key is missing or JSON null (optString gives "null" for a JSON null). */
+    static String text(JSONObject json, String key) {
+        return json.isNull(key) ? "" : json.optString(key);
+    }
 }

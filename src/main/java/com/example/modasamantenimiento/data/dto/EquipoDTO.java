@@ -163,18 +163,18 @@ public class EquipoDTO implements DTO<EquipoDTO> {
         EquipoDTO equipo = new EquipoDTO();
         equipo.setEquipo_Id(obj.getInt("Equipo_Id"));
         equipo.setsEqActivoFijo(obj.getString("sEqActivoFijo"));
-        // optString never returns null. An absent key gives an empty string, so these text columns
-        // are not NULL after reading from JSON.
-        equipo.setsEqModelo(obj.optString("sEqModelo"));
-        equipo.setsEqSerie(obj.optString("sEqSerie"));
+        // DTO.text never returns null. An absent or null key gives an empty string, so these text
+        // columns are not NULL after reading from JSON.
+        equipo.setsEqModelo(DTO.text(obj, "sEqModelo"));
+        equipo.setsEqSerie(DTO.text(obj, "sEqSerie"));
         // isNull is true both for an absent key and for JSON null, and both give null. A value
         // that is present but not numeric becomes 0 through optInt instead of throwing.
         equipo.setnEqTipo(obj.isNull("nEqTipo") ? null : obj.optInt("nEqTipo"));
         equipo.setnEqEliminado(obj.isNull("nEqEliminado") ? null : obj.optInt("nEqEliminado"));
-        equipo.setdEqFecha_Act(obj.optString("dEqFecha_Act"));
+        equipo.setdEqFecha_Act(DTO.text(obj, "dEqFecha_Act"));
         equipo.setnEqUsuario_Id(obj.isNull("nEqUsuario_Id") ? null : obj.optInt("nEqUsuario_Id"));
         equipo.setnEqEstado(obj.isNull("nEqEstado") ? null : obj.optInt("nEqEstado"));
-        equipo.setsEqSatelite(obj.optString("sEqSatelite"));
+        equipo.setsEqSatelite(DTO.text(obj, "sEqSatelite"));
         return equipo;
     }
 

@@ -132,7 +132,7 @@ public class PlantillaDTO implements DTO<PlantillaDTO> {
         // instead of throwing.
         plantilla.setnPlaEliminado(obj.isNull("nPlaEliminado") ? null : obj.optInt("nPlaEliminado"));
         // An absent date gives an empty string, never null.
-        plantilla.setdPlaFecha_Act(obj.optString("dPlaFecha_Act"));
+        plantilla.setdPlaFecha_Act(DTO.text(obj, "dPlaFecha_Act"));
         plantilla.setnPlaUsuario_Id(obj.isNull("nPlaUsuario_Id") ? null : obj.optInt("nPlaUsuario_Id"));
         plantilla.setnPlaEstado(obj.isNull("nPlaEstado") ? null : obj.optInt("nPlaEstado"));
         plantilla.setnPlanTipo(obj.isNull("nPlanTipo") ? null : obj.optInt("nPlanTipo"));

@@ -85,10 +85,10 @@ public class SistemaDTO implements DTO<SistemaDTO> {
         sistema.setSistema_Id(obj.getInt("Sistema_Id"));
         // sSisNombre is optional and becomes an empty string when absent; a missing name does not
         // throw.
-        sistema.setsSisNombre(obj.optString("sSisNombre"));
+        sistema.setsSisNombre(DTO.text(obj, "sSisNombre"));
         // Null for an absent key or JSON null. A value optInt cannot read as a number becomes 0.
         sistema.setnSisEstado(obj.isNull("nSisEstado") ? null : obj.optInt("nSisEstado"));
-        sistema.setdSisFecha_Act(obj.optString("dSisFecha_Act")); // will return "" if missing
+        sistema.setdSisFecha_Act(DTO.text(obj, "dSisFecha_Act")); // will return "" if missing
         sistema.setnSisUsuario_Id(obj.isNull("nSisUsuario_Id") ? null : obj.optInt("nSisUsuario_Id"));
         sistema.setnSisTipo(obj.isNull("nSisTipo") ? null : obj.optInt("nSisTipo"));
 

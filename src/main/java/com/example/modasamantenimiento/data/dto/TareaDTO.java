@@ -130,10 +130,10 @@ public class TareaDTO implements DTO<TareaDTO> {
         tarea.setTarea_Id(obj.getInt("Tarea_Id"));
         tarea.setsTarCodigo(obj.getString("sTarCodigo"));
         tarea.setsTarNombre(obj.getString("sTarNombre"));
-        // Read with optString even though the name reads as numeric. An absent flag is stored as
+        // Read as text even though the name reads as numeric. An absent flag is stored as
         // an empty string, not NULL.
-        tarea.setnTarEliminado(obj.optString("nTarEliminado"));
-        tarea.setdTarFecha_Act(obj.optString("dTarFecha_Act"));
+        tarea.setnTarEliminado(DTO.text(obj, "nTarEliminado"));
+        tarea.setdTarFecha_Act(DTO.text(obj, "dTarFecha_Act"));
         tarea.setnTarUsuario_Id(obj.isNull("nTarUsuario_Id") ? null : obj.optInt("nTarUsuario_Id"));
         tarea.setnTarEstado(obj.isNull("nTarEstado") ? null : obj.optInt("nTarEstado"));
         return tarea;

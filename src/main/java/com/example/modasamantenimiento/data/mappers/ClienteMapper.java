@@ -42,6 +42,7 @@ public abstract class ClienteMapper {
                     clientes.add(cliente);
                 }while(cursor.moveToNext());
             }
+            cursor.close();
             db.close();
             helper.close();
         }catch (Exception e) {

@@ -55,10 +55,12 @@ public abstract class ContratoMapper {
                             contrato.addContratoDetail(contratoDetail);
                         }while(detailCursor.moveToNext());
                     }
+                    detailCursor.close();
 
                     contratos.add(contrato);
                 }while(cursor.moveToNext());
             }
+            cursor.close();
             db.close();
             helper.close();
         }catch (Exception e) {

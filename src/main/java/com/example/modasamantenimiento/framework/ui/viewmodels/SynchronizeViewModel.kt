@@ -140,7 +140,7 @@ class SynchronizeViewModel(
             var outDatedTablesToSync = outDatedTablesToSync.value.ifEmpty {
                 var checking = try {
                     Toast.makeText(ctx, "Consultando al servidor...", Toast.LENGTH_SHORT).show()
-                    async { checkingSync(ctx) }.await()
+                    checkingSync(ctx)
                 } catch (e: Exception) {
                     Log.d("SynchronizeViewModel", "Error checking sync from manual action", e)
                     _needSync.value = false
