@@ -8,8 +8,8 @@ import com.example.modasamantenimiento.DataBase.ModasaMantenimientoHelper;
 
 /**
  * Writes rows of inspecciones_det_megado keyed by Mantenimiento_Id. The class extends the helper,
- * but each method opens its own ModasaMantenimientoHelper from the stored context and does not
- * close it.
+ * but each method opens its own ModasaMantenimientoHelper from the stored context and closes its
+ * database once written.
  */
 public class DbMantDetaMegado extends ModasaMantenimientoHelper {
 
@@ -108,12 +108,13 @@ public class DbMantDetaMegado extends ModasaMantenimientoHelper {
             values.put("sMegPgmObs", sMegPgmObs);
             values.put("sMegObservacion", sMegObservacion);
 
-            // Exceptions are caught below and only turned into a string that is discarded. A
-            // failure reaches the caller solely through the return value.
+            // Exceptions are caught below and only printed. A failure reaches the caller solely
+            // through the return value.
             id = db.insert("inspecciones_det_megado", null, values);
+            db.close();
 
         } catch (Exception ex) {
-            ex.toString();
+            ex.printStackTrace();
         }
 
 
@@ -206,9 +207,10 @@ public class DbMantDetaMegado extends ModasaMantenimientoHelper {
             String selection = "Mantenimiento_Id=?";
             String[] selectionArgs = {sMantenimientoId};
             id = db.update("inspecciones_det_megado", values, selection, selectionArgs);
+            db.close();
 
         } catch (Exception ex) {
-            ex.toString();
+            ex.printStackTrace();
         }
 
         return id;

@@ -44,9 +44,10 @@ public class DbMantDetaPruebaCarga extends ModasaMantenimientoHelper{
             values.put("sPruValor", sPruValor);
             values.put("sPruObservaciones", sPruObservaciones);
             id = db.insert("inspecciones_det_prueba_carga",null, values);
+            db.close();
 
         }catch(Exception ex){
-            ex.toString();
+            ex.printStackTrace();
         }
 
         return id;
@@ -81,9 +82,10 @@ public class DbMantDetaPruebaCarga extends ModasaMantenimientoHelper{
             String selection = "Mantenimiento_Id=?";
             String[] selectionArgs = {sMantenimientoId};
             id = db.update("inspecciones_det_prueba_carga",values, selection, selectionArgs);
+            db.close();
 
         }catch(Exception ex){
-            ex.toString();
+            ex.printStackTrace();
         }
 
         return id;

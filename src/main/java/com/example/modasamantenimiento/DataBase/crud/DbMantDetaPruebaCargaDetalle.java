@@ -53,9 +53,10 @@ public class DbMantDetaPruebaCargaDetalle extends ModasaMantenimientoHelper {
             values.put("sPruDetObs", sPruDetObs);
 
             id = db.insert("inspecciones_det_prueba_carga_detalle",null,values);
+            db.close();
 
         }catch (Exception e){
-            e.toString();
+            e.printStackTrace();
         }
 
         return id;
@@ -102,9 +103,10 @@ public class DbMantDetaPruebaCargaDetalle extends ModasaMantenimientoHelper {
             String[] selectionArgs = {sMantenimientoId, sRegSetPoint};
 
             id = db.update("inspecciones_det_prueba_carga_detalle",values, selection, selectionArgs);
+            db.close();
 
         }catch (Exception e){
-            e.toString();
+            e.printStackTrace();
         }
 
         return id;

@@ -39,9 +39,10 @@ public class DbMantDetalle extends ModasaMantenimientoHelper {
             values.put("sAdjunto", sAdjunto);
 
             id = db.insert("mantenimiento_detalle",null, values);
+            db.close();
 
         }catch(Exception ex){
-            ex.toString();
+            ex.printStackTrace();
         }
 
         return id;
@@ -74,9 +75,10 @@ public class DbMantDetalle extends ModasaMantenimientoHelper {
             String[] selectionArgs = { sMantenimientoId, sTareaId };
 
             id = db.update("mantenimiento_detalle", values, selection, selectionArgs);
+            db.close();
 
         }catch(Exception ex){
-            ex.toString();
+            ex.printStackTrace();
         }
 
         return id;

@@ -41,9 +41,10 @@ public class DbManteDetaMegadoDiodos extends ModasaMantenimientoHelper {
                 values.put("sVaristor", sVaristor);
 
                 id = db.insert("inspecciones_det_megado_diodos",null, values);
+                db.close();
 
             }catch(Exception ex){
-                ex.toString();
+                ex.printStackTrace();
             }
 
             return id;
@@ -73,9 +74,10 @@ public class DbManteDetaMegadoDiodos extends ModasaMantenimientoHelper {
             String selection = "Mantenimiento_Id=?";
             String[] selectionArgs = {sMantenimientoId};
             id = db.update("inspecciones_det_megado_diodos",values, selection, selectionArgs);
+            db.close();
 
         }catch(Exception ex){
-            ex.toString();
+            ex.printStackTrace();
         }
 
         return id;

@@ -55,10 +55,11 @@ public class DbMantenimiento extends ModasaMantenimientoHelper {
             values.put("nManProgramado", nManProgramado);
             values.put("nManProgramacion_Id", nManProgramacionId);
             id = db.insert("mantenimiento",null, values);
+            db.close();
 
 
         }catch(Exception e){
-            e.toString();
+            e.printStackTrace();
         }
 
         return id;
@@ -98,9 +99,10 @@ public class DbMantenimiento extends ModasaMantenimientoHelper {
             String selection = "Mantenimiento_Id=?";
             String[] selectionArgs = {sMantenimientoId};
             id = db.update("mantenimiento",values, selection, selectionArgs);
+            db.close();
 
         }catch(Exception ex){
-            ex.toString();
+            ex.printStackTrace();
         }
 
         return id;
@@ -134,6 +136,8 @@ public class DbMantenimiento extends ModasaMantenimientoHelper {
 
         }
 
+        cursor.close();
+        db.close();
         clientDetails.put("sManDniCli", dni);
         clientDetails.put("sManNombreCli", nombre);
 
