@@ -150,15 +150,14 @@ public class EnviarDatosServidor extends AppCompatActivity {
                                                                 final WaitDialog waitDialog = new WaitDialog(EnviarDatosServidor.this, "Enviando Datos", "ESPERE... NO CIERRE LA APLICACIÓN");
                                                                 waitDialog.show();
 
-                                                                // Esperar un tiempo fijo antes de mostrar el resultado del envío
+                                                                // Esperar un tiempo fijo, y las respuestas pendientes, antes de mostrar el resultado del envío
                                                                 Handler handler = new Handler();
                                                                 // The result dialog appears after 30 seconds, or
                                                                 // later, once every post has been answered, and
                                                                 // shows what sendDataIsOk holds then. The
-                                                                // no-argument Handler binds
-                                                                // to the current thread, which here is the main
-                                                                // thread running the dialog callback, so the
-                                                                // Runnable can touch the UI.
+                                                                // no-argument Handler binds to the current thread,
+                                                                // which here is the main thread running the dialog
+                                                                // callback, so the Runnable can touch the UI.
                                                                 handler.postDelayed(new Runnable() {
                                                                     @Override
                                                                     public void run() {
