@@ -2528,11 +2528,11 @@ public class MantenimientoActivity extends AppCompatActivity implements TimePick
 
     /**
      * The picked equipment fills equipoID_key and the equipment fields, then the previous odometer
-     * and the contract card (MantenimientoActivityResultCallback).
+     * and the contract card (BuscarEquipoResultCallback).
      */
     ActivityResultLauncher<Intent> buscarEquipoLauncherBack = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
-            new MantenimientoActivityResultCallback(this));
+            new BuscarEquipoResultCallback(this));
 
     /**
      * The equipment key written with the record. It is set by the equipment picker, the load code

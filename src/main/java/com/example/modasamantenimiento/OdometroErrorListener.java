@@ -10,10 +10,10 @@ import com.android.volley.VolleyError;
  * earlier equipment are not left showing.
  */
 class OdometroErrorListener implements Response.ErrorListener {
-    final MantenimientoActivityResultCallback callback;
+    final BuscarEquipoResultCallback callback;
 
-    OdometroErrorListener(MantenimientoActivityResultCallback mantenimientoActivityResultCallback) {
-        this.callback = mantenimientoActivityResultCallback;
+    OdometroErrorListener(BuscarEquipoResultCallback buscarEquipoResultCallback) {
+        this.callback = buscarEquipoResultCallback;
     }
 
     @Override

@@ -12,10 +12,10 @@ import org.json.JSONObject;
  * maintenance values into the activity's fields.
  */
 class OdometroResponseListener implements Response.Listener<JSONObject> {
-    final MantenimientoActivityResultCallback callback;
+    final BuscarEquipoResultCallback callback;
 
-    OdometroResponseListener(MantenimientoActivityResultCallback mantenimientoActivityResultCallback) {
-        this.callback = mantenimientoActivityResultCallback;
+    OdometroResponseListener(BuscarEquipoResultCallback buscarEquipoResultCallback) {
+        this.callback = buscarEquipoResultCallback;
     }
 
     @Override

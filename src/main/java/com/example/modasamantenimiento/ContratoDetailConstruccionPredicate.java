@@ -8,10 +8,10 @@ import java.util.function.Predicate;
  * Predicate over Contrato.ContratoDetail items, bound to one MantenimientoActivity. The match rule
  * is in the activity's method; this class only carries the activity reference.
  */
-public final class ContratoDetailCodigoPredicate implements Predicate {
+public final class ContratoDetailConstruccionPredicate implements Predicate {
     public final MantenimientoActivity activity;
 
-    public ContratoDetailCodigoPredicate(MantenimientoActivity mantenimientoActivity) {
+    public ContratoDetailConstruccionPredicate(MantenimientoActivity mantenimientoActivity) {
         this.activity = mantenimientoActivity;
     }
 

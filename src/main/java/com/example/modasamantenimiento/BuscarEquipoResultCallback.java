@@ -19,10 +19,10 @@ import com.example.modasamantenimiento.utils.UtilsKt;
  * Handles the equipment picker's result. It fills the equipment fields, requests the previous
  * odometer values, then shows the contract that covers the equipment.
  */
-class MantenimientoActivityResultCallback implements ActivityResultCallback<ActivityResult> {
+class BuscarEquipoResultCallback implements ActivityResultCallback<ActivityResult> {
     final MantenimientoActivity activity;
 
-    MantenimientoActivityResultCallback(MantenimientoActivity mantenimientoActivity) {
+    BuscarEquipoResultCallback(MantenimientoActivity mantenimientoActivity) {
         this.activity = mantenimientoActivity;
     }
 

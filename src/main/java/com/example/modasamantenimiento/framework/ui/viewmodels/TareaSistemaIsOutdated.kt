@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Returns the Triple from isOutdated unchanged; suspends, so call it from a coroutine.
  */
-suspend fun checkTareaSistemaOutdated(
+suspend fun tareaSistemaIsOutdated(
     model: SynchronizeViewModel,
     context: Context
 ): Triple<String, Boolean, String> {
