@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity {
         inputPassword=(EditText)findViewById(R.id.inputPassword);
         Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
         // oculta la barra de estatus
-        if(Build.VERSION.SDK_INT>=30){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.R){
             WindowInsetsController insetsController=getWindow().getInsetsController();
             if(insetsController!=null){
                 insetsController.hide(WindowInsets.Type.statusBars());

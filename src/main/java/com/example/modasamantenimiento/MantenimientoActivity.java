@@ -490,7 +490,7 @@ public class MantenimientoActivity extends AppCompatActivity implements TimePick
         editTextContractDueDate = findViewById(R.id.editTextContractDueDate);
 
         // Ocultar barra de estado, solo funciona de ANDROID 11 a más
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowInsetsController insetsController = getWindow().getInsetsController();
             if (insetsController != null) {
                 insetsController.hide(WindowInsets.Type.statusBars()); // Ocultar barra de estado

@@ -244,7 +244,7 @@ public class SincronizarData extends AppCompatActivity {
                     case 1:
                         //limpiamos la base antes de insertar los datos nuevos
                         limpiardb("matriz");
-                        JSONArray matriz = (JSONArray) obj.getJSONArray("matriz");
+                        JSONArray matriz = obj.getJSONArray("matriz");
 
                         for (int i = 0; i < matriz.length(); i++) {
                             // getString throws JSONException if a key is missing. The loop stops
@@ -297,7 +297,7 @@ public class SincronizarData extends AppCompatActivity {
                         limpiardb("pla_detalle_tareas");
                         // The JSON key matches the table name here. In the tarea_sistema task it
                         // does not.
-                        JSONArray pla_detalle_tareas = (JSONArray) obj.getJSONArray("pla_detalle_tareas");
+                        JSONArray pla_detalle_tareas = obj.getJSONArray("pla_detalle_tareas");
 
                         for (int i = 0; i < pla_detalle_tareas.length(); i++) {
                             registro.put("DetalleTareas_Id", pla_detalle_tareas.getJSONObject(i).getString("DetalleTareas_Id"));
@@ -345,7 +345,7 @@ public class SincronizarData extends AppCompatActivity {
                     case 1:
                         //limpiamos la base antes de insertar los datos nuevos
                         limpiardb("plantillas");
-                        JSONArray plantillas = (JSONArray) obj.getJSONArray("plantillas");
+                        JSONArray plantillas = obj.getJSONArray("plantillas");
 
                         for (int i = 0; i < plantillas.length(); i++) {
                             registro.put("Plantilla_Id", plantillas.getJSONObject(i).getString("Plantilla_Id"));
@@ -397,7 +397,7 @@ public class SincronizarData extends AppCompatActivity {
                     case 1:
                         //limpiamos la base antes de insertar los datos nuevos
                         limpiardb("equipos");
-                        JSONArray equipos = (JSONArray) obj.getJSONArray("equipos");
+                        JSONArray equipos = obj.getJSONArray("equipos");
 
                         for (int i = 0; i < equipos.length(); i++) {
                             registro.put("Equipo_Id", equipos.getJSONObject(i).getString("Equipo_Id"));
@@ -454,7 +454,7 @@ public class SincronizarData extends AppCompatActivity {
                         limpiardb("tarea_sistema");
                         // The server array is named "tareasistema", without the underscore used by
                         // the local table.
-                        JSONArray tarea_sistema = (JSONArray) obj.getJSONArray("tareasistema");
+                        JSONArray tarea_sistema = obj.getJSONArray("tareasistema");
 
                         for (int i = 0; i < tarea_sistema.length(); i++) {
                             registro.put("TarSisId", tarea_sistema.getJSONObject(i).getString("TarSisId"));
@@ -502,7 +502,7 @@ public class SincronizarData extends AppCompatActivity {
                     case 1:
                         //limpiamos la base antes de insertar los datos nuevos
                         limpiardb("tareas");
-                        JSONArray tareas = (JSONArray) obj.getJSONArray("tareas");
+                        JSONArray tareas = obj.getJSONArray("tareas");
 
                         for (int i = 0; i < tareas.length(); i++) {
                             registro.put("Tarea_Id", tareas.getJSONObject(i).getString("Tarea_Id"));
@@ -554,7 +554,7 @@ public class SincronizarData extends AppCompatActivity {
                     case 1:
                         //limpiamos la base antes de insertar los datos nuevos
                         limpiardb("sistema");
-                        JSONArray sistema = (JSONArray) obj.getJSONArray("sistema");
+                        JSONArray sistema = obj.getJSONArray("sistema");
 
                         for (int i = 0; i < sistema.length(); i++) {
                             registro.put("Sistema_Id", sistema.getJSONObject(i).getString("Sistema_Id"));

@@ -26,11 +26,11 @@ class Synchronize<T: DTO<T>>(private val apiService: ApiService, private val tab
         val timestampFromServerData = async(Dispatchers.IO) {
             fetchTimestampFromServer(table, ctx)
         }
-        val currentTimstampData = async(Dispatchers.IO) {
+        val currentTimestampData = async(Dispatchers.IO) {
             getTimestampFromDatabase(ctx)
         }
         val timestampFromServer = timestampFromServerData.await()
-        val currentTimestamp = currentTimstampData.await()
+        val currentTimestamp = currentTimestampData.await()
         // A null or empty local timestamp means the table was never synced, so it always gets a
         // full refresh.
         if (currentTimestamp != null && currentTimestamp.isNotEmpty() && timestampFromServer.equals(currentTimestamp)) { // Local data matches the server's latest change
@@ -57,11 +57,11 @@ class Synchronize<T: DTO<T>>(private val apiService: ApiService, private val tab
         val timestampFromServerData = async(Dispatchers.IO) {
             fetchTimestampFromServer(table, ctx)
         }
-        val currentTimstampData = async(Dispatchers.IO) {
+        val currentTimestampData = async(Dispatchers.IO) {
             getTimestampFromDatabase(ctx)
         }
         val timestampFromServer = timestampFromServerData.await()
-        val currentTimestamp = currentTimstampData.await()
+        val currentTimestamp = currentTimestampData.await()
         // Returns (table, outdated, server timestamp) so a caller can pass that timestamp to
         // updateTable without fetching it again.
         Triple(table, currentTimestamp == null || currentTimestamp.isEmpty() || timestampFromServer != currentTimestamp, timestampFromServer)
