@@ -5,7 +5,6 @@ import android.util.Log
 import android.widget.Toast
 import com.example.modasamantenimiento.utils.isOnline
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 
 suspend fun runInitialCheck(
@@ -15,7 +14,7 @@ suspend fun runInitialCheck(
     try {
         withContext(Dispatchers.IO) {
             if (isOnline(context)) {
-                val outDatedTables = async { model.checkingSync(context) }.await()
+                val outDatedTables = model.checkingSync(context)
 
                 // Only publish when at least one table is outdated
                 if (outDatedTables.any { it.second }) {

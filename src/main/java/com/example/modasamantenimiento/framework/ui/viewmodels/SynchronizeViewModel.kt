@@ -137,8 +137,8 @@ class SynchronizeViewModel(
                 return@launch
             }
             // If outdatedTables is empty, perform check sync on server procedure
-            var outDatedTablesToSync = outDatedTablesToSync.value.ifEmpty {
-                var checking = try {
+            val outDatedTablesToSync = outDatedTablesToSync.value.ifEmpty {
+                val checking = try {
                     Toast.makeText(ctx, "Consultando al servidor...", Toast.LENGTH_SHORT).show()
                     checkingSync(ctx)
                 } catch (e: Exception) {
